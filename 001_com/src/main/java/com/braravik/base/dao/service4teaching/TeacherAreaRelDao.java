@@ -1,0 +1,10 @@
+package com.braravik.base.dao.service4teaching;
+
+import com.braravik.base.dao.AbstractDao;
+import com.braravik.base.entity.TeacherAreaRel;
+
+/**
+ * Declares no methods of its own. All operations are those of AbstractDao typed to TeacherAreaRel.
+ */
+public interface TeacherAreaRelDao extends AbstractDao<TeacherAreaRel> {
+}

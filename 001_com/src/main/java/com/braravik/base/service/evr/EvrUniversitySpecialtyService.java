@@ -1,0 +1,9 @@
+package com.braravik.base.service.evr;
+
+/**
+ * @Description evr院校专业Service层
+ *
+ */
+public interface EvrUniversitySpecialtyService {
+	
+}

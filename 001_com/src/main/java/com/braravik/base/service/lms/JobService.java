@@ -1,0 +1,7 @@
+package com.braravik.base.service.lms;
+
+/**
+ * Declares no methods, so implementing it adds no obligation.
+ */
+public interface JobService {
+}

@@ -1,0 +1,169 @@
+package com.braravik.base.util;
+
+import com.braravik.base.dao.AppMsgCenterDao;
+import com.braravik.base.dao.CurriculumPlansPropertyDao;
+import com.braravik.base.dao.LessionPlanDao;
+import com.braravik.base.dao.UserDao;
+import com.braravik.base.dao.impl.AppMsgCenterDaoImpl;
+import com.braravik.base.dao.impl.CurriculumPlansPropertyDaoImpl;
+import com.braravik.base.dao.impl.LessionPlanDaoImpl;
+import com.braravik.base.dao.impl.UserDaoImpl;
+import com.braravik.base.entity.AppMsgCenter;
+import com.braravik.base.entity.LessonPlan;
+import com.braravik.base.entity.UserInfo;
+import com.braravik.base.service.hls.AppMsgService;
+import com.braravik.base.service.hls.impl.AppMsgServiceImpl;
+import com.braravik.framework.beans.BeanManager;
+import com.braravik.framework.common.util.DateUtils;
+import com.braravik.framework.logging.LoggerFactory;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.slf4j.Logger;
+
+/**
+ * Same worker as PhoneQueueExec, except for the push credentials. It keeps its own queue and
+ * instance, so ids added here go only through these credentials.
+ */
+public class PhoneQueueExecFromAppStore implements Runnable {
+	private static final Logger LOGGER = LoggerFactory.getLogger(PhoneQueueExecFromAppStore.class);
+	/**
+	 * Static and not thread-safe on its own. Every access must hold this list's monitor, which
+	 * wait and notify also use.
+	 */
+	public static List<Integer> queue = new LinkedList<Integer>();
+	private static PhoneQueueExecFromAppStore e = null;
+	LessionPlanDao lessionPlanDao = BeanManager.registrationClass(LessionPlanDaoImpl.class);
+	CurriculumPlansPropertyDao curriculumPlansPropertyDao = BeanManager
+			.registrationClass(CurriculumPlansPropertyDaoImpl.class);
+	UserDao userDao = BeanManager.registrationClass(UserDaoImpl.class);
+	AppMsgCenterDao appMsgCenterDao = BeanManager.registrationClass(AppMsgCenterDaoImpl.class);
+	AppMsgService appMsgService = BeanManager.registrationClass(AppMsgServiceImpl.class);
+
+	private PhoneQueueExecFromAppStore() {
+
+	}
+
+	/**
+	 * Lazily builds the single instance under the class lock.
+	 */
+	public static PhoneQueueExecFromAppStore getSingleExec() {
+		if (e == null) {
+			synchronized (PhoneQueueExecFromAppStore.class) {
+				if (e == null) {
+					e = new PhoneQueueExecFromAppStore();
+				}
+
+			}
+		}
+
+		return e;
+
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			// Sending happens while the lock is held, so add() blocks until the batch finishes.
+			synchronized (queue) {
+				// 如果队列中没有任务需执行，则线程等待
+				while (queue.isEmpty()) {
+					try {
+						LOGGER.debug("wait...");
+						// wait releases the lock so add() can enqueue. An interrupt is printed and
+						// the loop waits again.
+						queue.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+
+				// 如果队列有任务需执行，则从队列中移除任务并执行
+				List<Integer> ts = queue;
+				for (int i = 0; i < ts.size(); i++) {
+					Integer t = ts.remove(i);
+					// Each failure is caught so the worker thread keeps running.
+					try {
+						LOGGER.debug("执行消息通知任务");
+						sendMsgExec(t);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+				}
+
+				LOGGER.debug("end");
+			}
+		}
+	}
+
+	/**
+	 * In mode 0, plans with phone message status above 0 are skipped. Any other mode always
+	 * enqueues. A null sendModel throws on unboxing.
+	 */
+	public void add(Integer t, Integer sendModel) throws Exception {
+		LessonPlan lessonPlan = lessionPlanDao.queryInfoById(t);
+		// 模式0下已发送过的课程不再重复发送
+		if (sendModel == 0 && lessonPlan.getSendPhoneMsgStatus() != null && lessonPlan.getSendPhoneMsgStatus() > 0) {
+			return;
+		}
+		synchronized (queue) {
+			queue.add(t);
+			// Wakes the worker if it is waiting.
+			queue.notify();
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		PhoneQueueExecFromAppStore e = PhoneQueueExecFromAppStore.getSingleExec();
+
+		ExecutorService executorService = Executors.newSingleThreadExecutor();
+		executorService.execute(e);
+		// Mode 1 bypasses the already-sent check.
+		e.add(200, 1);
+	}
+
+	/**
+	 * Pushes to the student's phone alias, always records the message, then updates the plan's
+	 * message status.
+	 */
+	public int sendMsgExec(Integer lessonPlanId) throws Exception {
+		LessonPlan lessonPlan = lessionPlanDao.queryInfoById(lessonPlanId);
+		Map<String, String> map = BeanUtils.entityToMap(lessonPlan);
+		String currPlanName = curriculumPlansPropertyDao.getSubjectAndCurrPlanNameById(lessonPlan.getCurrPlanPropertyId());
+		String planStartTime = DateUtils.formatDate(lessonPlan.getPlanStartTime(), "yyyy年MM月dd日HH点mm分");
+		String msgContent = "您在" + planStartTime + "的" + currPlanName + "课程已准备就绪，请启用上课辅助功能进入课堂";
+		map.put("infoType", "1");
+		map.put("currPlanName", currPlanName);
+		// 发送消息并插入消息发送记录表
+		UserInfo student = userDao.getUserByUserId(lessonPlan.getStudentId());
+		boolean flag = true;
+		try {
+			// 24 * 60 * 60L = 86400 seconds, one day.
+			flag = new MessagePush(msgContent, 24 * 60 * 60L,"APPSTORE_APP_KEY_PLACEHOLDER", "APPSTORE_MASTER_SECRET_PLACEHOLDER").sendPushAlias(student.getPhone(),
+					map);
+		} catch (Exception e) {
+			flag = false;
+			e.printStackTrace();
+			LOGGER.debug(e.getMessage(), e);
+		} finally {
+
+			// The finally block writes the record whether the push succeeded or threw.
+			AppMsgCenter appMsgCenter = new AppMsgCenter();
+			appMsgCenter.setUserId(lessonPlan.getStudentId());
+			appMsgCenter.setReferenceId(lessonPlan.getLessonPlanId());
+			appMsgCenter.setInfoType(1);
+			appMsgCenter.setMsgContent(msgContent);
+			appMsgCenterDao.insertEntityAndReturnId(appMsgCenter);
+
+		}
+		// 1 only when the push returned true; 0 when it returned false or threw.
+		int status = (flag == true) ? 1 : 0;
+		return appMsgService.updateLessonPlanMsgStatus(lessonPlan.getLessonPlanId(), status, 1);
+	}
+
+}
