@@ -22,20 +22,20 @@ public interface LoadCurrClassInfoService {
 	
 	/**
 	 * 保存单个课表信息
-	 * @param classId 班级id
-	 * @param teacherId 老师id
-	 * @param planId 课表id
-	 * @param stuId 学生id
-	 * @param startTime 开始时间
-	 * @param endTime 结束时间
-	 * @param type 时间类型 type 0:天 花哨去 1：week周
-	 * @param force 是否强制判断时间
+	 * @param studentId 学生id
+	 * @param bigType 大类
+	 * @param currPlanId 课程id
+	 * @param currPlanPropertyId 课程属性id
+	 * @param currTeacher 老师id
+	 * @param date 日期
+	 * @param time_quantum 时间段
+	 * @param commitPerson 提交人
+	 * @param isForce 是否强制判断时间
 	 * @return
 	 * @throws Exception
 	 */
-	ResponseBody saveCurrClassInfo(Integer classId, Integer teacherId,
-			Integer planId, Integer stuId, String startTime, String endTime, int type,
-			boolean force)throws Exception;
+	ResponseBody saveCurrClassInfo(Integer studentId, Integer bigType, Integer currPlanId, Integer currPlanPropertyId,
+			Integer currTeacher, String date, String time_quantum,int commitPerson,boolean isForce)throws Exception;
 	
 	/**
 	 * 保存多条课表课时

@@ -1,4 +1,4 @@
-package MelvaZo;
+package com.braravik.base.dao.service4erp;
 
 import com.braravik.base.dao.AbstractDao;
 import com.braravik.base.entity.TmsLearningSituation;

@@ -1,0 +1,31 @@
+package com.braravik.base.core;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * 读取类路径上的配置文件 config.properties
+ */
+public class Config {
+
+	private static final Properties PROPS = new Properties();
+
+	static {
+		try (InputStream in = Config.class.getClassLoader().getResourceAsStream("config.properties")) {
+			if (in != null) {
+				PROPS.load(in);
+			}
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	public static String get(String key, String defaultValue) {
+		return PROPS.getProperty(key, defaultValue);
+	}
+
+	public static int getInt(String key, int defaultValue) {
+		String value = PROPS.getProperty(key);
+		return value == null || value.trim().isEmpty() ? defaultValue : Integer.parseInt(value.trim());
+	}
+}
