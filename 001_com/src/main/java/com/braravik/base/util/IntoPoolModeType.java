@@ -6,8 +6,8 @@ package com.braravik.base.util;
 public enum IntoPoolModeType {
 
 	/**
-	 * 1 and 2 as the pool-limit counts read them, 3 as the exchange log entity notes, 9 as the
-	 * pool a customer can be applied for from.
+	 * 1 and 2 as TmsToplimitConfigureDaoImpl counts them, 3 as TmsPoolExchangeLog notes, 9 the mode
+	 * StudentDaoImpl.getAppliable looks for.
 	 */
 	AUTO_DISTRIBUTE(1, "自动分配"), SELF_APPLY(2, "自主申请"), MANUAL_DISTRIBUTE(3, "手动分配"), AUTO_RECYCLE(9, "自动回收");
 

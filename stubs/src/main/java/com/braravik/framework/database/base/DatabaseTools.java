@@ -46,6 +46,6 @@ public class DatabaseTools {
 		p.setProperty("password", CONFIG.getProperty("DB_PASSWORD", ""));
 		// tinyint(1) columns come back as Integer, as the callers cast them
 		p.setProperty("tinyInt1isBit", "false");
-		return DriverManager.getConnection(CONFIG.getProperty("DB_URL", "jdbc:mariadb://127.0.0.1:3306/braravik"), p);
+		return DriverManager.getConnection(System.getProperty("DB_URL", CONFIG.getProperty("DB_URL", "jdbc:mariadb://127.0.0.1:3306/braravik")), p);
 	}
 }
