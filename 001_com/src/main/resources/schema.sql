@@ -1090,7 +1090,7 @@ CREATE TABLE orderlist (
 );
 CREATE TABLE phone_sms_number (
   phone VARCHAR(255),
-  number VARCHAR(255),
+  number INT,
   update_time DATETIME
 );
 CREATE TABLE plan (
@@ -1826,7 +1826,7 @@ CREATE TABLE tms_learning_situation (
   textbook_version VARCHAR(255)
 );
 CREATE TABLE tms_lesson_plan_history (
-  history_id INT,
+  history_id INT AUTO_INCREMENT PRIMARY KEY,
   plan_start_time_before DATETIME,
   plan_end_time_before DATETIME,
   plan_start_time DATETIME,

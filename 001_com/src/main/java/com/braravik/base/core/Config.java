@@ -20,8 +20,9 @@ public class Config {
 		}
 	}
 
+	/** 同名的系统属性优先（如 -DhtiServerName=...） */
 	public static String get(String key, String defaultValue) {
-		return PROPS.getProperty(key, defaultValue);
+		return System.getProperty(key, PROPS.getProperty(key, defaultValue));
 	}
 
 	public static int getInt(String key, int defaultValue) {

@@ -24,9 +24,8 @@ public class FormCustomWidgetDaoImpl extends AbstractDaoImpl<FormCustomWidget> i
 
 	@Override
 	public int getNextVal() throws Exception {
-		String sql = "select nextval('widget_no')";
-		// The (int) cast on the Object result requires the database to return an Integer.
-		return (int)getSingleValue(sql);
+		String sql = "select nextval(widget_no)";
+		return ((Number)getSingleValue(sql)).intValue();
 	}
 
 	@Override

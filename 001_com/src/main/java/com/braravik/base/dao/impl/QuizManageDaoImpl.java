@@ -365,7 +365,7 @@ public class QuizManageDaoImpl extends BaseDao<Quiz> implements QuitManageDao {
 		DBAccess dbAccess = DatabaseTools.getDBAccess();
 		// Only the first column of the first row is read. String.valueOf turns a null value into
 		// "null".
-		ResultInfo resultInfo = dbAccess.executeQuery("select nextval('quiz_no')");
+		ResultInfo resultInfo = dbAccess.executeQuery("select nextval(quiz_no)");
 		Object[] objects = resultInfo.getData(0);
 		return String.valueOf(objects[0]);		
 	}

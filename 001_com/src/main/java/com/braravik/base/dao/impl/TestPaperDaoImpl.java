@@ -18,7 +18,7 @@ public class TestPaperDaoImpl extends BaseDao<TestPaper> implements TestPaperDao
     public String selectTestPaperNo() throws SQLException {
         // The paper number comes from the database function nextval for 'test_paper_no' and is
         // returned as text.
-        String sql = "select nextval('test_paper_no')";
+        String sql = "select nextval(test_paper_no)";
         return this.getSingleValue(sql).toString();
     }
 

@@ -86,7 +86,7 @@ public class VideoinfoDaoImpl extends BaseDao<Object> implements
 		DBAccess dbAccess = DatabaseTools.getDBAccess();
 		// This does not read a maximum. It advances the video_question_no sequence, so every call
 		// uses up a number even if the caller discards it.
-		ResultInfo resultInfo = dbAccess.executeQuery("select nextval('video_question_no')");
+		ResultInfo resultInfo = dbAccess.executeQuery("select nextval(video_question_no)");
 		Object[] objects = resultInfo.getData(0);
 		// The result is the first column of the first row, converted to text.
 		return String.valueOf(objects[0]);

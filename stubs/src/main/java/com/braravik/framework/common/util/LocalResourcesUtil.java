@@ -13,7 +13,7 @@ import java.util.Properties;
 /** classpath资源 */
 public class LocalResourcesUtil {
 
-	/** 读取classpath上的properties文件（UTF-8），不存在时为空 */
+	/** 读取classpath上的properties文件（UTF-8），不存在时为空；文件中的键可由同名系统属性覆盖 */
 	public static Properties getProperties(String name) {
 		Properties properties = new Properties();
 		try (InputStream in = LocalResourcesUtil.class.getClassLoader().getResourceAsStream(name)) {
@@ -22,6 +22,10 @@ public class LocalResourcesUtil {
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+		// 同名的系统属性优先（如 -DlmsServerName=...）
+		for (String key : properties.stringPropertyNames()) {
+			properties.setProperty(key, System.getProperty(key, properties.getProperty(key)));
 		}
 		return properties;
 	}

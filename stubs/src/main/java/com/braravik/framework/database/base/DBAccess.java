@@ -5,6 +5,7 @@ package com.braravik.framework.database.base;
 
 import com.braravik.framework.database.entity.ResultInfo;
 
+import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -30,6 +31,10 @@ public class DBAccess {
 				Object[] row = new Object[columns.length];
 				for (int i = 0; i < row.length; i++) {
 					row[i] = rs.getObject(i + 1);
+					// BLOB columns as byte[], as the callers cast them
+					if (row[i] instanceof Blob) {
+						row[i] = rs.getBytes(i + 1);
+					}
 				}
 				rows.add(row);
 			}

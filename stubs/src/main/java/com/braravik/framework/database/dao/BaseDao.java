@@ -47,8 +47,13 @@ public class BaseDao<T> implements Dao<T> {
 
 	// ---- statement builder ----
 
-	/** appends raw SQL; args go to parameters() */
+	/** appends raw SQL; args go to parameters(); skipped, like and(), when an arg is null or "" */
 	public void append(String sql, Object... args) {
+		for (Object v : args) {
+			if (v == null || "".equals(v)) {
+				return;
+			}
+		}
 		Builder b = builder.get();
 		b.body.append(sql);
 		Collections.addAll(b.params, args);
@@ -194,7 +199,7 @@ public class BaseDao<T> implements Dao<T> {
 	@Override
 	public Map<String, Object> getMap(String sql, Object... params) throws SQLException {
 		List<Map<String, Object>> maps = getMaps(sql, params);
-		return maps.isEmpty() ? null : maps.get(0);
+		return maps.isEmpty() ? new LinkedHashMap<>() : maps.get(0);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public interface Dao<T> {
 
 	List<Map<String, Object>> getreadOnlyMaps(String sql, Object... params) throws SQLException;
 
-	/** first row, or null */
+	/** first row, or an empty map */
 	Map<String, Object> getMap(String sql, Object... params) throws SQLException;
 
 	<E> E getEntity(String sql, Class<E> clazz) throws SQLException;

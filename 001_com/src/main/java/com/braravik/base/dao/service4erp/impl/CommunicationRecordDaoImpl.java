@@ -45,7 +45,7 @@ public class CommunicationRecordDaoImpl extends AbstractDaoImpl<CommunicationRec
         and("  s.intention_level=? ", recycleRule.getIntentionStatus());
         and("  cr.communication_person = s.track_userid ");
         and("  cr.end_time > pel.into_pool_date ");
-		append(" ORDER BY s.student_intention_id, cr.end_time desc) t ) tt ");
+		append(" ORDER BY s.student_intention_id, cr.end_time desc limit 18446744073709551615) t ) tt "); // MariaDB keeps a derived table's ORDER BY only with a LIMIT
 		append(" WHERE tt.cnt = 0 ");
         // hourTime is in hours: 24 gives INTERVAL 1440 MINUTE. Only the latest record is tested,
         // so one recent record keeps the student out.
@@ -99,7 +99,7 @@ public class CommunicationRecordDaoImpl extends AbstractDaoImpl<CommunicationRec
         and("  s.protect_status<>1 ");
         and("  cr.communication_person = s.track_userid ");
         and("  cr.end_time >pel.into_pool_date ");
-		append(" ORDER BY s.student_intention_id, cr.end_time desc) t ) tt ");
+		append(" ORDER BY s.student_intention_id, cr.end_time desc limit 18446744073709551615) t ) tt "); // MariaDB keeps a derived table's ORDER BY only with a LIMIT
 		append(" WHERE tt.cnt = ?-1 ", recycleRule.getHourTime());
 
 		return (List<Map<String, Object>>) getMaps(sql(), parameters());	

@@ -94,13 +94,13 @@ public class EvrMiddleSchoolInfoServiceImpl implements EvrMiddleSchoolInfoServic
 
 	@Override
 	public boolean deleteMiddleSchool(Integer id) throws Exception {
-		evrMiddleSchoolInfoDao.delete(id);
 		EvrWriteInfoTemp evrWriteInfoTemp = new EvrWriteInfoTemp();
 		evrWriteInfoTemp.setMiddleSchoolId(id);
 		List<EvrWriteInfoTemp> evrWriteInfoTemps = evrWriteInfoTempInfoDao.getList(evrWriteInfoTemp);
 		if(evrWriteInfoTemps != null && evrWriteInfoTemps.size() > 0) {
 			throw new Exception("当前地区学校已经使用!");
 		}
+		evrMiddleSchoolInfoDao.delete(id);
 		return true;
 	}
 

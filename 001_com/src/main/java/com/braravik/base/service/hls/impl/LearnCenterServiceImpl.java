@@ -637,7 +637,7 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 	}
 	
 	private String httpRequest(String urlStr, String requestProperty) throws IOException, InterruptedException {
-		URL url = new URL(urlStr);
+		URL url = new URL(Config.get("htiServerName", urlStr));
 		URLConnection httpConn = url.openConnection();
 		httpConn.setDoOutput(true);
 		OutputStreamWriter out = new OutputStreamWriter(httpConn.getOutputStream(), "UTF-8");

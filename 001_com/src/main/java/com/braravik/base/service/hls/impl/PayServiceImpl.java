@@ -652,7 +652,7 @@ public class PayServiceImpl implements PayService {
 		Long num = (Long) publicDao.getSingleValue(sql,params);
   		for (int i = 0; i < 5-num; i++) {
 	          //补足五个面值为5元的红包卡号
-	          String cardNo = "101"+publicDao.getSingleValue("select nextval('red_package')");
+	          String cardNo = "101"+publicDao.getSingleValue("select nextval(red_package)");
 	          String insertRedPackage = " insert into card(card_no,password,card_type,card_value,create_time,begin_date,end_date,rule_id,status,creator_id) values(?,?,?,?,?,?,?,?,?,?) ";
 	          Object[] params1 = {cardNo, 1, 5, 5,new Date(),new Date(),DateUtils.stringToDate("2099-12-30", "yyyy-MM-dd"), 1, 1,userId};
 	          int executeUpdate = publicDao.executeUpdate(insertRedPackage,params1);

@@ -94,7 +94,7 @@ public class BuyCurrPlanServiceImpl implements BuyCurrPlanService {
         // 添加消费记录
         ConsumeRecord consumeRecord = new ConsumeRecord();
         consumeRecord.setAccountId(accountId);
-        consumeRecord.setConsumeRecordId(propertyId); // 比如：直播/录播/辅导资料等id
+        consumeRecord.setChangeSourceId(propertyId); // 比如：直播/录播/辅导资料等id
         // Type 1 marks a package purchase; consumeChargingType writes type 0.
         consumeRecord.setType(1);
         // Coupon and remaining money are balances after deduction, not amounts spent; money is the

@@ -58,7 +58,7 @@ public class CardDataAnalyServiceImpl implements CardDataAnalyService {
         sql.append("0 deal_money from card t1,ddic t2  where t1.card_value = t2.code and t2.type = ?  and t1.chan_id = ?  ");
         // The lower date bound is strict and the upper one inclusive, both compared as DATE_FORMAT
         // strings.
-        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%c-%d') >  DATE_FORMAT(?,'%Y-%c-%d')  and DATE_FORMAT(t1.create_time,'%Y-%c-%d') <=  DATE_FORMAT(?,'%Y-%c-%d')  ");
+        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%m-%d') >  DATE_FORMAT(?,'%Y-%m-%d')  and DATE_FORMAT(t1.create_time,'%Y-%m-%d') <=  DATE_FORMAT(?,'%Y-%m-%d')  ");
         //未激活查询
         sql.append(" union select   t1.chan_id,  ");
         sql.append("0 card_num,  ");
@@ -67,7 +67,7 @@ public class CardDataAnalyServiceImpl implements CardDataAnalyService {
         sql.append("0 deal_money from card t1,ddic t2  ");
         // Status 0 counts as inactive; the active subquery counts status 1.
         sql.append(" where t1.card_value = t2.code and t2.type = ? and t1.chan_id = ?  and t1.status = 0  ");
-        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%c-%d') >  DATE_FORMAT(?,'%Y-%c-%d')  and DATE_FORMAT(t1.create_time,'%Y-%c-%d') <=  DATE_FORMAT(?,'%Y-%c-%d') ");
+        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%m-%d') >  DATE_FORMAT(?,'%Y-%m-%d')  and DATE_FORMAT(t1.create_time,'%Y-%m-%d') <=  DATE_FORMAT(?,'%Y-%m-%d') ");
         //激活查询
         sql.append(" union select   t1.chan_id,  ");
         sql.append("0 card_num,  ");
@@ -75,7 +75,7 @@ public class CardDataAnalyServiceImpl implements CardDataAnalyService {
         sql.append("count(*) active,  ");
         sql.append("0 deal_money from card t1,ddic t2 ");
         sql.append(" where t1.card_value = t2.code and t2.type = ?  ");
-        sql.append(" and t1.chan_id = ?  and t1.status = 1 and DATE_FORMAT(t1.create_time,'%Y-%c-%d') >  DATE_FORMAT(?,'%Y-%c-%d')  and DATE_FORMAT(t1.create_time,'%Y-%c-%d') <=  DATE_FORMAT(?,'%Y-%c-%d')");
+        sql.append(" and t1.chan_id = ?  and t1.status = 1 and DATE_FORMAT(t1.create_time,'%Y-%m-%d') >  DATE_FORMAT(?,'%Y-%m-%d')  and DATE_FORMAT(t1.create_time,'%Y-%m-%d') <=  DATE_FORMAT(?,'%Y-%m-%d')");
         //成功交易查询
         sql.append(" union select   t1.chan_id,  ");
         sql.append("0 card_num,  ");
@@ -84,7 +84,7 @@ public class CardDataAnalyServiceImpl implements CardDataAnalyService {
         // Sums the ddic value of every card in range, whatever its status.
         sql.append("sum(t2.value) deal_money from card t1,ddic t2  ");
         sql.append(" where t1.card_value = t2.code and t2.type =?  and t1.chan_id = ?   ");
-        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%c-%d') >  DATE_FORMAT(?,'%Y-%c-%d')  and DATE_FORMAT(t1.create_time,'%Y-%c-%d') <=  DATE_FORMAT(?,'%Y-%c-%d') ");
+        sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%m-%d') >  DATE_FORMAT(?,'%Y-%m-%d')  and DATE_FORMAT(t1.create_time,'%Y-%m-%d') <=  DATE_FORMAT(?,'%Y-%m-%d') ");
         //最外层
         sql.append(") T  where T.chan_id is not null GROUP BY T.chan_id ");
         //每个子查询的类型、渠道、开始时间和结束时间

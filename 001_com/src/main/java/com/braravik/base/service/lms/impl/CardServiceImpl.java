@@ -36,9 +36,9 @@ public class CardServiceImpl implements CardService {
         //前缀+序列号
         for (int i = 0; i < cardNum; i++) {
             StringBuffer seqSql = new StringBuffer();
-            seqSql.append(" select nextval('card_no') ");
+            seqSql.append(" select nextval(card_no) ");
             // Each card draws its own sequence value, one query per card.
-            Integer cardNoSeq = (Integer) this.publicDao.getSingleValue(seqSql.toString());
+            Integer cardNoSeq = ((Number) this.publicDao.getSingleValue(seqSql.toString())).intValue();
 
             // Zero-padded to at least five digits, e.g. 42 gives 00042; values above 99999 make
             // longer card numbers.

@@ -152,7 +152,7 @@ public class FormCustomServiceImpl implements FormCustomService {
             // empty, "0" is stored.
             String adidNo = formDataDetail[7] + "";
             Map<String, Object> adid = adidDao.findAdidIdByAdidNo(adidNo);
-            if (null == adid) {
+            if (null == adid || adid.isEmpty()) {
                 data.setAdidNo("0");
             } else {
                 data.setAdidNo(adidNo);

@@ -22,7 +22,7 @@ public class PerformanceServiceImpl  implements PerformanceService {
 
     @Override
     public PageResult<Object[]> queryAdvisorPerformByDate(PageResult<Object[]> pageResult,
-                                              String start, String end,String type) throws Exception {
+                                              String type, String start, String end) throws Exception {
         List<Object> list = new ArrayList<>();
         String sql = null;
         // A missing or blank type returns null instead of a page, so callers must handle null.

@@ -64,7 +64,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			account = accountDao.getAccountMony(userId);
 		}
 		//充值.
-		int updateMoneyResult = accountDao.updateAccountMoney(userId, prepaidAmount + account.getMoneyAmount(), createPerson);
+		int updateMoneyResult = accountDao.updateAccountMoney(userId, prepaidAmount, createPerson);
 		// The balance update must touch exactly one row, otherwise the recharge is aborted before
 		// any son account is written.
 		if (updateMoneyResult != 1) {

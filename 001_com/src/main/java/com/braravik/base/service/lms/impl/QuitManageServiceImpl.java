@@ -876,6 +876,8 @@ public class QuitManageServiceImpl implements QuitManageService {
             throw new Exception("图片上传到服务器失败");
         }
 
+        quiz.setStuImage(accessStudentResult.getResult());
+        quiz.setTeachImage(accessTeacherResult.getResult());
         quiz.setApplyOccasion(quiz.getApplyOccasion());
         quiz.setRecordType("2");
         quiz.setKnowledgeId(quiz.getKnowledgeId());

@@ -181,7 +181,7 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
                 off = len + ANSWERDETAIL.length();
                 len = quiz.length();
                 String answerDetail = quiz.substring(off, len).trim();
-                params = new Object[10];
+                params = new Object[11];
                 params[0] = testPaperNo;
                 params[1] = question;
                 params[2] = answer;

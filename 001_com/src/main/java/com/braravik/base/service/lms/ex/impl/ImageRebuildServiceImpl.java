@@ -56,7 +56,7 @@ public class ImageRebuildServiceImpl extends TimerTask implements ImageRebuildSe
     
     @Override
     public void run() {
-    	DateFormat df=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    	DateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date endDate = df.parse(endTime);
 			if(new Date().getTime() > endDate.getTime()){
@@ -96,7 +96,7 @@ public class ImageRebuildServiceImpl extends TimerTask implements ImageRebuildSe
     }
 	@Override
 	public ResponseBody imageRebuild(Map<String, String> condition) throws Exception {
-		DateFormat df=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Map<String, String> map = AppContext.getImageRebuildInfo();
         if(map!=null){
         	String endTimeBefore = map.get("endTime");

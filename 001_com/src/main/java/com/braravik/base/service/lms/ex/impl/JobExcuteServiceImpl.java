@@ -21,9 +21,9 @@ public class JobExcuteServiceImpl implements JobExcuteService {
         StringBuffer assistantSqlBuffer = new StringBuffer();
         assistantSqlBuffer.append(" select max(c.start_time) startTime, c.student_intention_id ,s.by_assistant,s.by_course_consultant from communication_record c ");
         assistantSqlBuffer.append(" left join  student s on c.student_intention_id = s.student_intention_id where c.person_tag = 2 ");
-        assistantSqlBuffer.append(" and c.status = 1 and DATE_SUB(CURDATE(), INTERVAL 1 MONTH) > date(c.start_time) ");
+        assistantSqlBuffer.append(" and c.status = 1 ");
         assistantSqlBuffer.append(" and c.student_intention_id in (select student_intention_id from student where by_assistant is not null) ");
-        assistantSqlBuffer.append("  group by student_intention_id ");
+        assistantSqlBuffer.append("  group by student_intention_id having DATE_SUB(CURDATE(), INTERVAL 1 MONTH) > date(max(c.start_time)) ");
         List<Object[]> assistants = studentChangeLogDao.getList(assistantSqlBuffer.toString());
         for(Object[] temp : assistants){
             int studentIntentionId = Integer.parseInt(String.valueOf(temp[1]));
@@ -41,9 +41,9 @@ public class JobExcuteServiceImpl implements JobExcuteService {
         StringBuffer courseSqlBuffer = new StringBuffer();
         courseSqlBuffer.append(" select max(c.start_time) startTime, c.student_intention_id ,s.by_assistant,s.by_course_consultant from communication_record c ");
         courseSqlBuffer.append(" left join  student s on c.student_intention_id = s.student_intention_id where c.person_tag = 1 ");
-        courseSqlBuffer.append(" and c.status = 1 and DATE_SUB(CURDATE(), INTERVAL 1 MONTH) > date(c.start_time) ");
+        courseSqlBuffer.append(" and c.status = 1 ");
         courseSqlBuffer.append(" and c.student_intention_id in (select student_intention_id from student where by_course_consultant is not null) ");
-        courseSqlBuffer.append("  group by student_intention_id ");
+        courseSqlBuffer.append("  group by student_intention_id having DATE_SUB(CURDATE(), INTERVAL 1 MONTH) > date(max(c.start_time)) ");
         List<Object[]> courses = studentChangeLogDao.getList(courseSqlBuffer.toString());
         for(Object[] temp : courses){
             int studentIntentionId = Integer.parseInt(String.valueOf(temp[1]));

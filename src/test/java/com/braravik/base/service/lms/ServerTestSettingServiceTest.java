@@ -1,0 +1,50 @@
+package com.braravik.base.service.lms;
+
+import com.braravik.base.DbTestSupport;
+import com.braravik.base.service.lms.impl.ServerTestSettingServiceImpl;
+import com.braravik.framework.beans.BeanManager;
+import com.braravik.framework.database.base.DatabaseTools;
+import com.braravik.framework.net.http.entity.MultipartFile;
+import com.braravik.framework.net.transport.ResponseBody;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.*;
+
+public class ServerTestSettingServiceTest extends DbTestSupport {
+	private final ServerTestSettingService service = BeanManager.registrationClass(ServerTestSettingServiceImpl.class);
+
+	private static MultipartFile word(String... lines) throws Exception {
+		try (XWPFDocument doc = new XWPFDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			for (String line : lines) {
+				doc.createParagraph().createRun().setText(line);
+			}
+			doc.write(out);
+			return new MultipartFile("paper.docx", out.toByteArray());
+		}
+	}
+
+	private ResponseBody upload(String name) throws Exception {
+		DatabaseTools.getDBSession().begin();
+		return service.uploadTestPaper(4, word("【题目】1+1=?", "【选项】A．1 B．2 C．3 D．4", "【答案】B", "【知识点】addition", "【详解】one and one"), null, null, 0, name, 9, 1);
+	}
+
+	@Test
+	public void uploadPaper() throws Exception {
+		clear("test_paper", "quiz");
+		assertEquals("上传试卷成功！", upload(" Mock 1 ").getDesc());
+		Map<String, Object> paper = rows("select * from test_paper").get(0);
+		assertEquals("Mock 1", paper.get("test_paper_name"));
+		assertNull(paper.get("subject_id"));
+		Map<String, Object> quiz = rows("select * from quiz where test_paper_no = ?", paper.get("test_paper_no")).get(0);
+		assertEquals("1+1=?<br/>", quiz.get("question"));
+		assertEquals("B．2", quiz.get("ans_B"));
+		assertEquals("addition<br/>", quiz.get("knowledge_name"));
+		assertEquals("同一套餐下不能重复试卷名称!", upload("Mock 1").getDesc());
+		assertEquals("试卷名称不能为空!", service.uploadTestPaper(4, null, null, null, 1, " ", 9, 1).getDesc());
+		assertEquals("学科辅导大类套餐下科目不能为空!", service.uploadTestPaper(4, null, null, null, null, "Other", 9, 1).getDesc());
+	}
+}
