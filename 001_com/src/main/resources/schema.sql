@@ -1470,7 +1470,7 @@ CREATE TABLE supervisor_duty (
   supervisor_type INT
 );
 CREATE TABLE supervisor_scheduling (
-  duty_date DATETIME,
+  duty_date VARCHAR(255),
   duty_type INT,
   user_id INT
 );

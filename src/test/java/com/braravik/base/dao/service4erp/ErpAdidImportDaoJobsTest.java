@@ -45,6 +45,8 @@ public class ErpAdidImportDaoJobsTest extends DbTestSupport {
 		Map<String, Object> cond = new HashMap<>();
 		cond.put("accountCode", "acc");
 		cond.put("generationDate", "2024-02-01 00:00:00");
+		cond.put("adidType", 2);
+		cond.put("planCode", "p");
 		assertEquals(2L, adids.queryAdidCountBycondition(cond));
 		assertEquals("Main", adids.queryAdidBycondition(cond).get(0).get("account"));
 		Adid a = new Adid();

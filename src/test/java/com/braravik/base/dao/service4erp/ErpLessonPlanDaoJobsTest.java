@@ -44,6 +44,14 @@ public class ErpLessonPlanDaoJobsTest extends DbTestSupport {
 		return p.getLessonPlanId();
 	}
 
+	private static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new HashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
 	@Test
 	public void lessonPlansConflictsAndHistory() throws Exception {
 		int first = plan(11, "2030-03-04 09:00:00", "2030-03-04 11:00:00", 1);
@@ -60,25 +68,32 @@ public class ErpLessonPlanDaoJobsTest extends DbTestSupport {
 		assertEquals("1.5", plans.getPlanedTime("11,12").get(12));
 		assertEquals("Algebra-A", plans.getCurriculumName(1));
 
-		Map<String, Object> cond = new HashMap<>();
-		cond.put("studentKeyword", "10000002");
+		// every filter is always added, so a caller gives them all
+		exec("update student set exam_year=2026, by_assistant=6");
+		Map<String, Object> cond = map("startDate", "2030-03-01 00:00:00", "endDate", "2030-04-01 00:00:00", "coursesType", "5", "subject", "1",
+				"year", "2026", "teachingStatus", "1,2", "assistantId", 6, "assistantDptUserIds", "6", "assistantDataAuth", "6",
+				"studentKeyword", "10000002", "teacherKeyword", "Teach");
 		PageResult<Map<String, Object>> page = new PageResult<>();
 		plans.queryPageList(page, cond);
 		assertEquals(1, page.getDataCount());
 		assertEquals("Bob", page.getContent().get(0).get("stName"));
+		cond.remove("teacherKeyword");
+		plans.queryPageList(page, cond);
+		assertEquals(0, page.getDataCount());
 
 		TmsLessonPlanHistory h = new TmsLessonPlanHistory();
 		h.setLessonPlanId(first);
 		h.setOptUser(6);
 		h.setOptType(2);
+		h.setPlanStartTimeBefore(Timestamp.valueOf("2030-03-03 09:00:00"));
 		h.setOptTime(Timestamp.valueOf("2030-03-01 08:00:00"));
 		h.setPlanStartTime(Timestamp.valueOf("2030-03-04 09:00:00"));
 		h.setPlanEndTime(Timestamp.valueOf("2030-03-04 11:00:00"));
 		BeanManager.registrationClass(TmsLessonPlanHistoryDaoImpl.class).insert(h);
 		h.setHistoryId(null);
 		BeanManager.registrationClass(TmsLessonPlanHistoryDaoImpl.class).insert(h);
-		cond.clear();
-		cond.put("rosterId", 1);
+		cond = map("startDate", "", "endDate", "2030-03-31", "startDateBefore", "", "endDateBefore", "2030-03-31", "optTimeStart", "",
+				"optTimeEnd", "2030-03-31", "rosterId", 1, "teacherId", 4, "userId", 6, "optType", 2, "lessonType", 1);
 		plans.queryReportList(cond, page);
 		assertEquals(2, page.getDataCount());
 		assertEquals("Op", page.getContent().get(0).get("optUser"));

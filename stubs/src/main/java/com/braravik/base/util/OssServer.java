@@ -2,7 +2,7 @@
  * Stand-in for an outside service that can't be had here: the Aliyun OSS object store that
  * FileAliyunAccessUtil uploads to. It takes PutObject (PUT /bucket/key) on 127.0.0.1, keeps the bytes
  * in memory and answers with the ETag (the quoted MD5 of the bytes).
- * By hand: java -cp <classes>:<aliyun-sdk-oss deps> com.braravik.base.util.OssServer [port]
+ * By hand, after a build: java -cp target/classes com.braravik.base.util.OssServer [port]   (default 9000)
  */
 package com.braravik.base.util;
 
@@ -13,10 +13,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import org.apache.commons.codec.binary.Hex;
 
 /** OSS对象存储：PUT /bucket/key 存入内存 */
 public class OssServer {
@@ -54,7 +53,7 @@ public class OssServer {
 		}
 		objects.put(exchange.getRequestURI().getPath(), bytes);
 		try {
-			exchange.getResponseHeaders().set("ETag", "\"" + Hex.encodeHexString(MessageDigest.getInstance("MD5").digest(bytes)).toUpperCase() + "\"");
+			exchange.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(bytes)) + "\"");
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}

@@ -47,13 +47,8 @@ public class BaseDao<T> implements Dao<T> {
 
 	// ---- statement builder ----
 
-	/** appends raw SQL; args go to parameters(); skipped, like and(), when an arg is null or "" */
+	/** appends raw SQL; args go to parameters() */
 	public void append(String sql, Object... args) {
-		for (Object v : args) {
-			if (v == null || "".equals(v)) {
-				return;
-			}
-		}
 		Builder b = builder.get();
 		b.body.append(sql);
 		Collections.addAll(b.params, args);

@@ -40,7 +40,7 @@ public class SysUserRoleDaoImpl extends AbstractDaoImpl<SysUserRole> implements 
 	}
 	@Override
 	public boolean existUserRole(String roleType, Integer userId) throws SQLException {
-		select("count(*)");
+		select("ur.id"); // one row per matching role; a count(*) row would always be there
 		from("sys_user_role ur inner join sys_role r on ur.role_id=r.role_id");
 		and("ur.user_id=?",new Object[]{userId});
 		// Matches role codes that begin with the type plus a hyphen. For example, type "ABC" gives

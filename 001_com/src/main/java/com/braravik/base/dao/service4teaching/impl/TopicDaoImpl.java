@@ -22,7 +22,7 @@ public class TopicDaoImpl extends AbstractDaoImpl<Topic> implements TopicDao{
 
 	@Override
 	public String getMyId() {		
-		return "id";
+		return "topic_id";
 	}
 	
 	@Bean(thisClass=PublicDaoImpl.class)

@@ -527,7 +527,7 @@ public class LoaderServiceImpl implements LoaderService {
 		StringBuffer sql = new StringBuffer();
 		
 		sql.append(" SELECT t6.version_name,t8.subject_name,t6.subject_id,t7.curr_plan_name ,ifnull(t3.home_work_id,'') as home_work_id,  ");
-		sql.append(" t4.`name` as teacher_name ,t5.name as student_name,ifnull(t3.evalution,'') as home_work_id,t3.end_time ");
+		sql.append(" t4.`name` as teacher_name ,t5.name as student_name,ifnull(t3.evalution,'') as evalution,t3.end_time ");
 		sql.append(" from  home_work t3 ");
 		sql.append(" left join lesson_plan t1 on t1.lesson_plan_id=t3.lesson_plan_id  ");
 		sql.append(" left join user_info t4 on t1.teacher_id=t4.user_id ");

@@ -278,7 +278,7 @@ public class CreativeServiceImpl implements CreativeService {
 		DBAccess dbAccess = DatabaseTools.getDBAccess();
 		// nextval advances the sequence on every call. The value returned is the next number, and
 		// repeated calls never return the same one.
-		ResultInfo resultInfo = dbAccess.executeQuery("select nextval('adid_count')");
+		ResultInfo resultInfo = dbAccess.executeQuery("select nextval(adid_count)");
 		Object[] objects = resultInfo.getData(0);
 		return String.valueOf(objects[0]);
 	}

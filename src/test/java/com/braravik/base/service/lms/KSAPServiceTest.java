@@ -1,0 +1,54 @@
+package com.braravik.base.service.lms;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.braravik.base.DbTestSupport;
+import com.braravik.base.service.lms.impl.KSAPServiceImpl;
+import com.braravik.framework.beans.BeanManager;
+import com.braravik.framework.database.base.DatabaseTools;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class KSAPServiceTest extends DbTestSupport {
+	private final KSAPService service = BeanManager.registrationClass(KSAPServiceImpl.class);
+
+	@Before
+	public void setUp() throws Exception {
+		clear("revt_plan_time", "lesson_plan", "teaching_permission", "user_info");
+		exec("insert into user_info (user_id, name, sex) values (5, 'Tom', 1), (6, 'Amy', 2)");
+		exec("insert into teaching_permission (teacher_id, curr_plan_id, subject_id) values (5, 1, 4), (6, 1, 4)");
+		// student 9 and teacher 5 are free on two Mondays, teacher 6 on the first only
+		exec("insert into revt_plan_time (create_person, start_time, end_time, status) values (9, '2030-01-07 10:00', '2030-01-07 12:00', 1), (9, '2030-01-14 10:00', '2030-01-14 12:00', 1),"
+				+ " (5, '2030-01-07 10:00', '2030-01-07 12:00', 1), (5, '2030-01-14 10:00', '2030-01-14 12:00', 1), (6, '2030-01-07 10:00', '2030-01-07 12:00', 1)");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void findsTeacherBooksAndCancels() throws Exception {
+		JSONObject teachers = service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 0, "2030-01-07", "10:00", 7, 2);
+		List<Map<String, Object>> list = (List<Map<String, Object>>) teachers.get("data");
+		assertEquals("Tom", list.get(0).get("teacherName"));
+		assertEquals(2L, ((Number) list.get(1).get("unmatch")).longValue() + ((Number) list.get(1).get("matching")).longValue());
+		assertEquals("排课成功!", service.addTeachingPlanForStudent(9, 5, 1, 4, "2030-01-07", "10:00", 7, 2, 1, 2).get("message"));
+		Object lessonId = value("select min(lesson_plan_id) from lesson_plan where student_id=9 and teacher_id=5");
+		assertEquals(2L, value("select count(*) from revt_plan_time where status=2 and lesson_plan_id=?", lessonId));
+		assertEquals("已取消授课!", service.cancelClass((Integer) lessonId).get("message"));
+		assertEquals(-3, value("select status from lesson_plan where lesson_plan_id=?", lessonId));
+		assertEquals(2L, value("select count(*) from revt_plan_time where status=0"));
+	}
+
+	@Test
+	public void refusesWhenTimeIsTaken() throws Exception {
+		assertEquals("此时间段学生没有足够的空闲时间!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 0, "2030-01-07", "10:00", 7, 3).get("message"));
+		assertEquals("此时间段没有可以授课的老师!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 1, "2030-01-14", "10:00", 7, 1).get("message"));
+		DatabaseTools.getDBSession().begin();
+		assertEquals("学生或老师的空闲时间已发生改变，请重新排课!", service.addTeachingPlanForStudent(9, 6, 1, 4, "2030-01-14", "10:00", 7, 1, 1, 1).get("message"));
+		assertEquals(0L, value("select count(*) from lesson_plan"));
+		assertEquals("取消授课失败!", service.cancelClass(999).get("message"));
+	}
+}
