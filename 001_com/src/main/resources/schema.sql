@@ -1176,7 +1176,7 @@ CREATE TABLE quiz_audit_log (
   quiz_audit_log_id INT AUTO_INCREMENT PRIMARY KEY,
   change_before_quiz_id INT,
   change_after_quiz_id INT,
-  audit_status INT,
+  audit_status INT DEFAULT 0,
   audit_desc VARCHAR(255),
   audit_userid INT,
   operation_desc VARCHAR(255),

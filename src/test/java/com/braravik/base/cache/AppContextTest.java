@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 public class AppContextTest extends DbTestSupport {
@@ -27,6 +28,12 @@ public class AppContextTest extends DbTestSupport {
 			access.setMap(code, new HashMap<>());
 			access.removeList(code);
 		}
+	}
+
+	/** leaves no rows of these tests in the shared caches */
+	@AfterClass
+	public static void clearAll() {
+		clearCaches("SYS_01", "SYS_05", "SYS_06", "SYS_10");
 	}
 
 	@Test

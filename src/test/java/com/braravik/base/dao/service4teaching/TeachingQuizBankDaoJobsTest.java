@@ -104,7 +104,7 @@ public class TeachingQuizBankDaoJobsTest extends DbTestSupport {
 		assertEquals("New", change.get("opratevalue"));
 		assertEquals("Tom", change.get("adduser"));
 		PageResult<Map<String, Object>> page = new PageResult<>();
-		quizzes.getQuizListByConditionsForQuizList(page, 3, -1, -1, 1, 0, null, 5, -1, -1, -1, null, null);
+		quizzes.getQuizListByConditionsForQuizList(page, 3, -1, -1, 1, 0, null, -1, 5, -1, -1, null, null);
 		assertEquals(1, page.getDataCount());
 
 		assertTrue(quizzes.commitAuditforQuiz(8, id, 2, "typo"));

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.braravik.base.DbTestSupport;
+import com.braravik.base.bean.PageResult;
 import com.braravik.base.entity.Knowledge;
 import com.braravik.base.service.hls.impl.LoaderServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 
 public class LoaderServiceTest extends DbTestSupport {
@@ -27,14 +29,14 @@ public class LoaderServiceTest extends DbTestSupport {
 
 	@Test
 	public void loadKnowledge() throws Exception {
-		clear("knowledge", "lesson_plan", "curr_property_knowledge", "wrong_notebook", "quiz");
+		clear("knowledge", "lesson_plan", "curr_property_knowledge", "wrong_notebook", "quiz", "home_work");
 		exec("insert into knowledge(knowledge_id,knowledge_name,subject_id,parent_id,level,status) values"
 				+ "(1,'代数',2,0,1,1),(2,'方程',2,1,2,1),(3,'一元一次方程',2,2,3,1),(4,'二元一次方程',2,2,3,1),(5,'一元二次方程',2,2,3,0)");
 		List<Knowledge> list = service.loadKnowledgeByFuzzyQuery(2, "一元", 2);
 		assertEquals(1, list.size());
 		assertEquals(3, (int) list.get(0).getKnowledgeId());
 		assertEquals(2, service.loadKnowledgeByFuzzyQuery(2, "", 2).size());
-		exec("insert into lesson_plan(lesson_plan_id,curr_plan_property_id) values(51,8)");
+		exec("insert into lesson_plan(lesson_plan_id,curr_plan_property_id,student_id,status) values(51,8,9,1)");
 		exec("insert into curr_property_knowledge(curr_plan_property_id,knowledge_id) values(8,3),(8,3),(8,4),(8,1)");
 		assertEquals(2, service.loadKnowledgeByLessPlanId(51, 3, 2).size());
 		assertEquals(1, (int) service.loadFirstKnowledgeByLessPlanId(51).get(0).getKnowledgeId());
@@ -43,5 +45,9 @@ public class LoaderServiceTest extends DbTestSupport {
 		assertEquals(1, (int) service.loadWrongNotebookFirstKnowledge(9, null, 2).get(0).getKnowledgeId());
 		assertEquals(2, service.loadWrongNotebookThirdKnowledge(9, null, 2).size());
 		assertEquals("代数", service.loadFirstSecondKnowledgeByThirdKnowledgeId(4).get("firstKnowledgeName"));
+		exec("insert into home_work(home_work_id,lesson_plan_id,evalution,update_time) values(61,51,'好',now())");
+		PageResult<Map<String, Object>> page = new PageResult<>();
+		assertEquals("好", service.loadHomeDateList(page, null, null, "9", null).get(0).get("evalution"));
+		assertEquals(1, page.getDataCount());
 	}
 }

@@ -28,11 +28,15 @@ public class PrepaidConsumptionServiceTest extends DbTestSupport {
 		assertEquals(500.0, value("select money from consume_record where account_id=21 and type=2 and change_source_id=61"));
 		Account account = service.feeDeduction(21, 100, 0, 9);
 		assertEquals(400.0, account.getMoneyAmount(), 0);
-		assertEquals(8, (int) account.getCouponAmount());
-		assertEquals(27, value("select coupon from account_son where account_id=21"));
-		assertEquals(100.0, value("select cumulative_consumption from account_son where account_id=21"));
-		account = service.feeDeduction(21, 0, 5, 9);
 		assertEquals(3, (int) account.getCouponAmount());
+		assertEquals(32, value("select coupon from account_son where account_id=21"));
+		assertEquals(100.0, value("select cumulative_consumption from account_son where account_id=21"));
+		assertEquals(1, (int) service.feeDeduction(21, 0, 2, 9).getCouponAmount());
+		// paying the rest passes the 200 tier (7), the 200 rule (5) and empties the sub-account (10)
+		account = service.feeDeduction(21, 400, 0, 9);
+		assertEquals(0.0, account.getMoneyAmount(), 0);
+		assertEquals(22, (int) account.getCouponAmount());
+		assertEquals(10, value("select coupon from account_son where account_id=21"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class KSAPServiceTest extends DbTestSupport {
 	@Test
 	public void refusesWhenTimeIsTaken() throws Exception {
 		assertEquals("此时间段学生没有足够的空闲时间!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 0, "2030-01-07", "10:00", 7, 3).get("message"));
-		assertEquals("此时间段没有可以授课的老师!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 1, "2030-01-14", "10:00", 7, 1).get("message"));
+		assertEquals("此时间段没有可以授课的老师!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 2, "2030-01-14", "10:00", 7, 1).get("message"));
 		DatabaseTools.getDBSession().begin();
 		assertEquals("学生或老师的空闲时间已发生改变，请重新排课!", service.addTeachingPlanForStudent(9, 6, 1, 4, "2030-01-14", "10:00", 7, 1, 1, 1).get("message"));
 		assertEquals(0L, value("select count(*) from lesson_plan"));

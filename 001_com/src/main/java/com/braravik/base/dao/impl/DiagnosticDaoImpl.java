@@ -18,9 +18,8 @@ public class DiagnosticDaoImpl extends BaseDao<DiagnosticTest> implements Diagno
      */
     @Override
     public int addDiagnostic(int studentId, Date testTime) {
-        // Positional insert: the values must follow the table's column order, and null fills the
-        // first column.
-        String sql = "insert into diagnostic_test values(null,?,?,?,?,?)";
+        // null fills the key column diag_test_id.
+        String sql = "insert into diagnostic_test (diag_test_id,student_id,by_teacher,test_paper_id,test_time,status) values(null,?,?,?,?,?)";
         Object[] params = { studentId, 2, 1, testTime, 1 };
 
         // An SQLException is printed and 0 is returned, so callers see a zero count rather than an

@@ -124,7 +124,7 @@ public class TestReportDaoImpl extends BaseDao<TestReport> implements TestReport
         // is id, question, ans_A–D, student answer, is_true, use_time, correct answer,
         // answer_detail.
         StringBuffer sb = new StringBuffer("select tr.diag_test_id, q.question,  q.ans_A,q.ans_B,q.ans_C,q.ans_D ,");
-        sb.append(" tr.answer,tr.is_true,use_time,q.answer, q.answer_detail  from test_report tr join diagnostic_test dt ");
+        sb.append(" tr.answer,tr.is_true,tr.use_time,q.answer, q.answer_detail  from test_report tr join diagnostic_test dt ");
         sb.append(" on tr.diag_test_id = dt.diag_test_id ");
         sb.append(" join quiz q on q.quiz_id = tr.quiz_id ");
         sb.append(" where tr.diag_test_id=? ");

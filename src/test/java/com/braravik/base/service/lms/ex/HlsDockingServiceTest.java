@@ -36,11 +36,17 @@ public class HlsDockingServiceTest extends DbTestSupport {
 
 	@Test
 	public void lessonPayExcuteResetsLessonsEndedToday() throws Exception {
-		clear("lesson_plan");
+		clear("lesson_plan", "teacher", "student");
+		exec("insert into teacher (teacher_id, lesson_num) values (9, 4)");
+		exec("insert into student (student_id, lesson_num) values (301, 2)");
+		// status 2: overtime lesson, settled by the teacher centre
+		exec(PLAN, 5, 301, 9, 5, 2, null);
 		exec(PLAN, 3, 301, 9, 5, 1, new java.sql.Timestamp(System.currentTimeMillis() - 3600000));
 		exec(PLAN, 4, 301, 9, 5, 1, new java.sql.Timestamp(System.currentTimeMillis() - 3 * 86400000L));
 		BeanManager.registrationClass(HlsDockingServiceImpl.class).lessonPayExcute();
 		assertEquals(0, value("select status from lesson_plan where lesson_plan_id = 3"));
 		assertEquals(1, value("select status from lesson_plan where lesson_plan_id = 4"));
+		assertEquals(3, value("select status from lesson_plan where lesson_plan_id = 5"));
+		assertEquals("5 3", value("select lesson_num from teacher") + " " + value("select lesson_num from student"));
 	}
 }

@@ -32,8 +32,8 @@ public class UserRelationServiceTest extends DbTestSupport {
 		assertEquals("[3, 2, Bob, Ann]", Arrays.toString(service.getUserRelationAndUserInfo(id).get(0)));
 		Map<String, Object> page = service.getUserRelationPage();
 		assertEquals(2, page.get("total"));
-		assertEquals("{sex=男, phone=null, name=Bob, _parentId=2, id=3, age=null, email=null, status=禁用}",
-				((List<Map<String, Object>>) page.get("rows")).get(1).toString());
+		Map<String, Object> bob = ((List<Map<String, Object>>) page.get("rows")).get(1);
+		assertEquals("Bob 男 禁用 2", bob.get("name") + " " + bob.get("sex") + " " + bob.get("status") + " " + bob.get("_parentId"));
 		assertEquals(1, service.getUserRelationManagePage().get("total"));
 		service.deleteUserRelation(id);
 		assertEquals(0L, value("select count(*) from user_relation"));

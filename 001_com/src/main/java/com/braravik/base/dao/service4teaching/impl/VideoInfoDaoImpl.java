@@ -28,7 +28,7 @@ public class VideoInfoDaoImpl extends AbstractDaoImpl<Videoinfo> implements
 
 	@Override
 	public String getMyId() {
-		return "id";
+		return "videoinfo_id";
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class VideoInfoDaoImpl extends AbstractDaoImpl<Videoinfo> implements
         default:
             questNo="CO";
         }      
-        questNo+=publicDao.getSingleValue("select nextval('video_question_no')").toString();
+        questNo+=publicDao.getSingleValue("select nextval(video_question_no)").toString();
         int result=publicDao.executeUpdate("insert into videoinfo (knowledge_id,title,description,url,create_time,create_userid,video_image,question_no) "
                     + "values(?,?,?,?,now(),?,?,?) ",knowledgeId,title,videoBrief,videoAddress,createPesron,fileName,questNo);
         return result;

@@ -242,11 +242,11 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 				Integer cardcoupon = Integer.parseInt(entry.getKey().toString());
 				Integer unfreezeMinMoney = Integer.parseInt(entry.getValue().toString());
 				if (unfreezeMinMoney == -1) {
-					double remainMoney = accountSon.getMoney() - payMoney;
+					double remainMoney = accountSon.getMoney();// 余额与累计消费上面已计入本次支付
 					if (remainMoney == 0) {
 						unfreezeCoupon = unfreezeCoupon + cardcoupon;
 					}
-				} else if (unfreezeMinMoney <= accountSon.getCumulativeConsumption() + payMoney) {
+				} else if (unfreezeMinMoney <= accountSon.getCumulativeConsumption()) {
 					unfreezeCoupon = unfreezeCoupon + cardcoupon;
 
 				}

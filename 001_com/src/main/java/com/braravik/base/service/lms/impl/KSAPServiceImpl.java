@@ -292,7 +292,7 @@ public class KSAPServiceImpl implements KSAPService {
 		sql.append(" left join user_info s on l.student_id = s.user_id ");
 		sql.append(" where l.lesson_plan_id = ? ");
 		Map<String, Object> lesson = publicDao.getMap(sql.toString(), new Object[] { lessonPlanId });
-		if (null != lesson) {
+		if (null != lesson && !lesson.isEmpty()) {
 			CurriculumPlans cp = AppContext.findCurriculumPlans((Integer) lesson.get("currPlanId"));
 			lesson.put("bigTypeName", AppContext.findBigTypeCurriculum(cp.getBigTypeId()).getTypeName());
 			lesson.put("currPlanName", cp.getCurrPlanName());
