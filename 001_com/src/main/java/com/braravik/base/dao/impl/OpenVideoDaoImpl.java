@@ -83,7 +83,7 @@ public class OpenVideoDaoImpl extends BaseDao<OpenVideo> implements OpenVideoDao
 		// distinct keeps one row per speak_id and label pair; each row is {speak_id, dictionary
 		// value} for codes found under the given type.
 		sql.append("  select distinct t2.speak_id,t1.value from ddic t1,open_video t2  ");
-		sql.append("  where status = 1 and t2.speak_id = t1.code " );
+		sql.append("  where t2.status = 1 and t2.speak_id = t1.code " );
 		sql.append("  and t2.open_class_id = ?  ");
 		sql.append("  and t1.type = ? ");
 		sql.append("  order by t2.speak_id asc " ); 
@@ -104,7 +104,7 @@ public class OpenVideoDaoImpl extends BaseDao<OpenVideo> implements OpenVideoDao
 		// Each row is {period, dictionary value}, one per distinct pair, for periods of the given
 		// class and speak that have a dictionary entry.
 		sql.append("  select distinct t2.period,t1.value from  ddic t1,open_video t2    ");
-		sql.append("  where status = 1 and  t2.period = t1.code " );
+		sql.append("  where t2.status = 1 and  t2.period = t1.code " );
 		sql.append("  and t2.open_class_id = ?  ");
 		sql.append("  and t2.speak_id = ? ");
 		sql.append("  and t1.type = ? ");
