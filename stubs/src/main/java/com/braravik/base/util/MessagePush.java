@@ -1,5 +1,6 @@
 /*
- * Stand-in for an outside service that can't be had here: see README.
+ * Stand-in for an outside service that can't be had here: the phone push service (a device
+ * service). It logs what it would push and reports it sent.
  */
 package com.braravik.base.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for an outside service that can't be had here: see README.
+ * Stand-in for an outside service that can't be had here: Alipay billing. Its checks always
+ * answer unpaid (false).
  */
 package com.braravik.base.util.alipay;
 
