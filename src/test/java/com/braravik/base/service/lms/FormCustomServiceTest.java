@@ -53,11 +53,11 @@ public class FormCustomServiceTest extends DbTestSupport {
 	@Test
 	public void importsRowsAndMails() throws Exception {
 		assertEquals("Signup", service.queryFormById(1).getFormCustomName());
+		assertEquals("上传成功", service.customUpload(excel(new String[] { "Ann", "13800000001", "ann@x.cn", "2026", "Hubei", "No1", "Phone", "AD1" },
+				new String[] { "Bob", "13800000002", "bob@x.cn", "2024", "Hubei", "No2", "Phone", "AD9" }), 1, 5).get("successData"));
 		try (Jedis jedis = RedisAccess.getJedis()) {
-			jedis.del("mail");
-			assertEquals("上传成功", service.customUpload(excel(new String[] { "Ann", "13800000001", "ann@x.cn", "2026", "Hubei", "No1", "Phone", "AD1" },
-					new String[] { "Bob", "13800000002", "bob@x.cn", "2024", "Hubei", "No2", "Phone", "AD9" }), 1, 5).get("successData"));
-			assertTrue(jedis.lindex("mail", 0).contains("Dear Ann, 2026"));
+			assertTrue(jedis.lindex("mail", -2).contains("Dear Ann, 2026"));
+			assertTrue(jedis.lindex("mail", -1).contains("Dear Bob, 2024"));
 		}
 		assertEquals("AD1,0", value("select group_concat(adid_no order by form_custom_data_id) from form_custom_data where custom_form_id=1 and create_user_id=5"));
 		assertEquals("Ann,2026,Bob,2025", value("select group_concat(col_value order by form_custom_details_data_id) from form_custom_data_details"));

@@ -61,9 +61,8 @@ public class LecturerListServiceTest extends DbTestSupport {
 		user.setEmail("new@x.cn");
 		assertEquals("手机号已存在！", service.updateLectureData(user).getDesc());
 		try (Jedis jedis = RedisAccess.getJedis()) {
-			jedis.del("sms");
 			assertEquals("密码重置成功！", service.resetPwdForUser("abc123", 5).getDesc());
-			assertTrue(jedis.lindex("sms", 0).contains("abc123"));
+			assertTrue(jedis.lindex("sms", -1).contains("abc123"));
 		}
 		assertEquals("e99a18c428cb38d5f260853678922e03", value("select password from user_info where user_id=5"));
 	}
