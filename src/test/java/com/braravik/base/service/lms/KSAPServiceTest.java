@@ -33,7 +33,8 @@ public class KSAPServiceTest extends DbTestSupport {
 		JSONObject teachers = service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 0, "2030-01-07", "10:00", 7, 2);
 		List<Map<String, Object>> list = (List<Map<String, Object>>) teachers.get("data");
 		assertEquals("Tom", list.get(0).get("teacherName"));
-		assertEquals(2L, ((Number) list.get(1).get("unmatch")).longValue() + ((Number) list.get(1).get("matching")).longValue());
+		assertEquals("Amy", list.get(1).get("teacherName"));
+		assertEquals(1L, ((Number) list.get(1).get("unmatch")).longValue());
 		assertEquals("排课成功!", service.addTeachingPlanForStudent(9, 5, 1, 4, "2030-01-07", "10:00", 7, 2, 1, 2).get("message"));
 		Object lessonId = value("select min(lesson_plan_id) from lesson_plan where student_id=9 and teacher_id=5");
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=2 and lesson_plan_id=?", lessonId));

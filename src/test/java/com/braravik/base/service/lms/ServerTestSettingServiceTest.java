@@ -29,7 +29,11 @@ public class ServerTestSettingServiceTest extends DbTestSupport {
 
 	private ResponseBody upload(String name) throws Exception {
 		DatabaseTools.getDBSession().begin();
-		return service.uploadTestPaper(4, word("【题目】1+1=?", "【选项】A．1 B．2 C．3 D．4", "【答案】B", "【知识点】addition", "【详解】one and one"), null, null, 0, name, 9, 1);
+		try {
+			return service.uploadTestPaper(4, word("【题目】1+1=?", "【选项】A．1 B．2 C．3 D．4", "【答案】B", "【知识点】addition", "【详解】one and one"), null, null, 0, name, 9, 1);
+		} finally {
+			DatabaseTools.getDBSession().rollback();
+		}
 	}
 
 	@Test
