@@ -15,4 +15,8 @@ public interface IntentionStatisticsReportDao {
 	public int getReportDataByAllPropertiesCount (String bgdate,
 			String eddate, String type, String referer) throws Exception;
 
+	/** 当天新用户按 ADID / 平台 / 渠道统计入库, time: yyyy-MM-dd */
+	public void insertIntoAdid(String time) throws Exception;
+	public void insertIntoColin(String time) throws Exception;
+	public void insertOrigin(String time) throws Exception;
 }

@@ -42,4 +42,17 @@ public class IntentionStatisticsReportServiceTest extends DbTestSupport {
 		assertEquals(0, report("TP016", "9", "2024-05-01", "2024-05-31").getDataCount());
 		assertEquals(0, report("TP016", "", "", "").getDataCount());
 	}
+
+	@Test
+	public void countsTodaysNewUsersPerChannel() throws Exception {
+		clear("intention_statistics_report");
+		exec("insert into student (student_intention_id, reg_channel, coil_in, adid_Id, know_origin, create_time) values (5, 1, 2, 77, 4, now()), (6, 1, 2, 77, 4, now())");
+		exec("insert into communication_record (student_intention_id, intention_level) values (5, 0), (5, 3), (6, 1)");
+		service.addReportCountForChannel();
+		service.addReportCountForADID();
+		Map<String, Object> row = rows("select * from intention_statistics_report where count_type = 'TP016'").get(0);
+		assertEquals("[77, 2, 4, 2, 0, 1, 1]", java.util.List.of(row.get("adid_id"), row.get("coil_in"), row.get("know_origin_id"), row.get("new_person"),
+				row.get("not_connect"), row.get("intention_number"), row.get("not_intention")).toString());
+		assertEquals(2L, value("select count(*) from intention_statistics_report"));
+	}
 }

@@ -43,17 +43,17 @@ public class IntentionStatisticsReportServiceImpl implements IntentionStatistics
 
 	@Override
 	public void addReportCountForADID() throws Exception {
-		
+		intentionSDao.insertIntoAdid(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 
 	@Override
 	public void addReportCountForCoilIn() throws Exception {
-		
+		intentionSDao.insertIntoColin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 
 	@Override
 	public void addReportCountForChannel() throws Exception {
-		
+		intentionSDao.insertOrigin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 	
 	
