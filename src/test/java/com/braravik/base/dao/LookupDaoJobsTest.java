@@ -84,9 +84,10 @@ public class LookupDaoJobsTest extends DbTestSupport {
 	public void staffUsersRolesAndPasswords() throws Exception {
 		exec("insert into sys_department (department_id, department_name) values (1, 'Sales')");
 		exec("insert into sys_role (role_id, role_name, role_code, department_id) values (2, 'Seller', 'XS-1', 1)");
+		// user ids from 2 up: the staff list leaves out user 1
+		users.insertUserInfo(new Object[] { "139", "pw", "Kid", 0, null, new Timestamp(0), 1, null, 0 });
 		int tom = users.insertUserInfo(new Object[] { "137", "pw", "Tom", 2, "t@x", new Timestamp(0), 1, null, 0 });
 		users.insertUserInfo(new Object[] { "138", "pw", "Sue", 2, "s@x", new Timestamp(0), 0, null, 0 });
-		users.insertUserInfo(new Object[] { "139", "pw", "Kid", 0, null, new Timestamp(0), 1, null, 0 });
 		exec("insert into sys_user_role (user_id, role_id) values (?, 2)", tom);
 		SessionUser session = users.getSessionUser(tom);
 		assertEquals("137", session.getPhone());
@@ -103,7 +104,7 @@ public class LookupDaoJobsTest extends DbTestSupport {
 		assertEquals("XS-1", users.getInfoById(tom).get("role_code"));
 		assertEquals(2, users.queryUserInfoList(new Integer[] { tom, tom + 1 }).size());
 		assertEquals("Kid", users.queryUserInfoByPhoneAndType("139", 0).getName());
-		assertEquals(tom + 2, users.queryUserInfoByphones("'139','137'").get(0).get("user_id"));
+		assertEquals(tom - 1, users.queryUserInfoByphones("'139','137'").get(0).get("user_id"));
 		assertNull(users.queryUserInfoByUserIdAndType(null, 2));
 		assertEquals(2, users.queryManagerUser().size());
 		assertEquals(tom, users.queryPersonnel(1).get(0).get("user_id"));
