@@ -19,7 +19,8 @@ public class SnippetTest {
 		AccessResult<String> result = FileAccessUtil.getFileAccess()
 				.addTest(com.braravik.framework.common.util.FileUtils.readBytes(new ByteArrayInputStream(png)), "watermark.png");
 		assertTrue(result.isSuccess());
-		assertTrue(result.getResult().endsWith("test" + File.separator + "watermark.png"));
+		// a blank FILE_ROOT means the default folder, not the filesystem root
+		assertEquals(new File(System.getProperty("java.io.tmpdir"), "braravik-files/test/watermark.png").getAbsolutePath(), result.getResult());
 		assertArrayEquals(png, Files.readAllBytes(new File(result.getResult()).toPath()));
 	}
 }

@@ -26,7 +26,7 @@ public class Config {
 	}
 
 	public static int getInt(String key, int defaultValue) {
-		String value = PROPS.getProperty(key);
+		String value = get(key, null);
 		return value == null || value.trim().isEmpty() ? defaultValue : Integer.parseInt(value.trim());
 	}
 }

@@ -11,6 +11,7 @@ import com.braravik.framework.beans.BeanManager;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,8 @@ public class ErpOrgDaoJobsTest extends DbTestSupport {
 		PageResult<Map<String, Object>> page = new PageResult<>();
 		assertEquals(2, roles.queryRoleCount(cond));
 		List<Map<String, Object>> list = roles.queryRoleList(page, cond);
-		assertEquals("Tom,Sue", list.get(0).get("roleUsers"));
+		// group_concat without order by: either order
+		assertEquals(new HashSet<>(Arrays.asList("Tom", "Sue")), new HashSet<>(Arrays.asList(((String) list.get(0).get("roleUsers")).split(","))));
 		assertEquals("Seller", roles.queryRole(7).get(0).getRoleName());
 		cond.put("update_user", 1);
 		cond.put("dept_ids", "3");

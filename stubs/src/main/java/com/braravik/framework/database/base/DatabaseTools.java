@@ -10,7 +10,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
-/** MariaDB access: one connection per thread, settings DB_URL, DB_USER, DB_PASSWORD of config.properties */
+/** MariaDB access: one connection per thread, settings DB_URL, DB_USER, DB_PASSWORD of config.properties (a system property of the same name wins) */
 public class DatabaseTools {
 	private static final Properties CONFIG = new Properties();
 	private static final ThreadLocal<DBSession> SESSION = ThreadLocal.withInitial(DBSession::new);
@@ -42,8 +42,8 @@ public class DatabaseTools {
 
 	static Connection connect() throws SQLException {
 		Properties p = new Properties();
-		p.setProperty("user", CONFIG.getProperty("DB_USER", "root"));
-		p.setProperty("password", CONFIG.getProperty("DB_PASSWORD", ""));
+		p.setProperty("user", System.getProperty("DB_USER", CONFIG.getProperty("DB_USER", "root")));
+		p.setProperty("password", System.getProperty("DB_PASSWORD", CONFIG.getProperty("DB_PASSWORD", "")));
 		// tinyint(1) columns come back as Integer, as the callers cast them
 		p.setProperty("tinyInt1isBit", "false");
 		return DriverManager.getConnection(System.getProperty("DB_URL", CONFIG.getProperty("DB_URL", "jdbc:mariadb://127.0.0.1:3306/braravik")), p);

@@ -15,8 +15,9 @@ import java.io.IOException;
 /** 文件存储：存到本地目录 FILE_ROOT（默认 java.io.tmpdir/braravik-files），结果为文件的绝对路径 */
 public class FileAccess {
 
-	private final File root = new File(LocalResourcesUtil.getProperties("config.properties").getProperty("FILE_ROOT",
-			new File(System.getProperty("java.io.tmpdir"), "braravik-files").getPath()));
+	private static final String FILE_ROOT = LocalResourcesUtil.getProperties("config.properties").getProperty("FILE_ROOT", "").trim();
+
+	private final File root = FILE_ROOT.isEmpty() ? new File(System.getProperty("java.io.tmpdir"), "braravik-files") : new File(FILE_ROOT);
 
 	public AccessResult<String> add(byte[] bytes, String name) throws FileAccessException {
 		return store(new File(root, name), bytes);
