@@ -19,11 +19,12 @@ public class DiagnosticTestServiceTest extends DbTestSupport {
 	public void writeQuizAndCommitTestPaper() throws Exception {
 		clear("test_paper", "quiz", "diagnostic_test", "test_report");
 		exec("insert into test_paper(test_paper_id,test_paper_no,test_paper_name) values(61,'TP61','数学诊断')");
-		exec("insert into quiz(quiz_id,test_paper_no,answer,question) values(1,'TP61','A','q1'),(2,'TP61','B','q2'),(3,'TP61','C','q3')");
+		exec("insert into quiz(quiz_id,test_paper_no,answer,question) values(1,'TP99','A','other'),(201,'TP61','A','q1'),(202,'TP61','B','q2'),(203,'TP61','C','q3')");
 		Map<String, Object> paper = service.findTestPaperQuizNo("5", "TP61");
 		assertEquals(61, paper.get("testPaperId"));
 		List<?> quizIds = (List<?>) paper.get("quizIds");
 		StudyAnswer answers = (StudyAnswer) paper.get("temp");
+		// the start opens the paper's first quiz, whatever its id
 		assertEquals("q1", ((Map<?, ?>) service.writeQuiz(answers, "5", -1, 0, null, 0).get("quizContent")).get("question"));
 		for (int i = 0; i < 3; i++) {
 			Map<String, Object> next = service.writeQuiz(answers, "5", i, (i + 1) % 3, "A", 90);
@@ -34,7 +35,7 @@ public class DiagnosticTestServiceTest extends DbTestSupport {
 		assertEquals(1, result.get("trueCount"));
 		assertEquals(3, result.get("totalCount"));
 		assertEquals(4, result.get("useTime"));
-		assertEquals(1, value("select is_true from test_report where diag_test_id=? and quiz_id=1", diagTestId));
+		assertEquals(1, value("select is_true from test_report where diag_test_id=? and quiz_id=201", diagTestId));
 		assertTrue(service.checkIsTestedOrNot(5, 61));
 		assertEquals(0, service.findTestPaperListByCondition(5, 1, null).size());
 		assertEquals(null, service.findTestPaperQuizNo("5", "none"));

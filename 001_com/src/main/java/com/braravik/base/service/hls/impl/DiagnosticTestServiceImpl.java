@@ -176,10 +176,10 @@ public class DiagnosticTestServiceImpl implements DiagnosticTestService {
         if (studyAnswer != null) {
             Map<String, Object> quizAnswerAndTime = null;
             int toQuizId;
-            // quizNum -1 is the start: it loads quiz_id 1 with an empty answer and time 0, and
-            // calculateAnswer is not called.
+            // quizNum -1 is the start: it loads the quiz at toQuizNum of the StudyAnswer's list with
+            // an empty answer and time 0, and calculateAnswer is not called.
             if (quizNum == -1) {
-                toQuizId = 1;
+                toQuizId = studyAnswer.getQuizs().get(toQuizNum).getQuizId();
                 quizAnswerAndTime = new HashMap<String, Object>();
                 quizAnswerAndTime.put("userAnswer", "");
                 quizAnswerAndTime.put("userTime", 0);
