@@ -9,6 +9,7 @@ import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework.net.http.entity.MultipartFile;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -67,6 +68,16 @@ public class BulkDataUploadServiceTest extends DbTestSupport {
 		assertEquals(7, li.get("know_origin"));
 		assertEquals(2L, value("select count(*) from communication_record where communication_person=77 and intention_big_type=5"));
 		assertEquals(2, value("select belong_to from student_extra_message where extra_phone='13900000009' and student_intention_id=?", zhang.get("student_intention_id")));
+	}
+
+	@Test
+	public void allotsAdvisorOnDutyToRowWithoutConsultant() throws Exception {
+		clear("supervisor_weight", "supervisor_duty", "student_status_change_log");
+		exec("update user_info set is_receive_msg=0 where user_id=50");
+		exec("insert into supervisor_scheduling (duty_date, duty_type, user_id) values (curdate(),1,50),(curdate(),2,50),(curdate() + interval 1 day,1,50)");
+		exec("insert into supervisor_weight (start, end, supervisor_type, supervisor_order, type) values (null,null,1,'Li',1)");
+		service.uploadNotSchoolIntentionExcel(excel(new String[] { "张三", "13800000001", "本人", "form A", "", "百度", "电话", "一对一", "", "", "", "", "", "", "", "", "", "", "" }), 77);
+		assertEquals(List.of(50, 77), rows("select by_course_consultant, create_person from student").get(0).values().stream().toList());
 	}
 
 	@Test

@@ -38,6 +38,8 @@ public class KSAPServiceTest extends DbTestSupport {
 		assertEquals("排课成功!", service.addTeachingPlanForStudent(9, 5, 1, 4, "2030-01-07", "10:00", 7, 2, 1, 2).get("message"));
 		Object lessonId = value("select min(lesson_plan_id) from lesson_plan where student_id=9 and teacher_id=5");
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=2 and lesson_plan_id=?", lessonId));
+		assertEquals(4, value("select property_id from lesson_plan where lesson_plan_id=?", lessonId));
+		assertEquals("调课成功!", service.lessonsSubstitution(1, (Integer) value("select max(lesson_plan_id) from lesson_plan"), "2030-01-21 10:00").get("message"));
 		assertEquals("已取消授课!", service.cancelClass((Integer) lessonId).get("message"));
 		assertEquals(-3, value("select status from lesson_plan where lesson_plan_id=?", lessonId));
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=0"));

@@ -90,6 +90,7 @@ public class BulkDataUploadServiceImpl implements BulkDataUploadService {
 				// The phone number identifies an existing intention. A new phone inserts a row,
 				// and a known phone updates that row.
 				if(null==oldResult) {
+					stu.setCreatePerson(userId);
 					intentionId=this.studentDao.insertEntityAndReturnId(stu);
 				}else {
 					intentionId=oldResult.getStudentIntentionId();

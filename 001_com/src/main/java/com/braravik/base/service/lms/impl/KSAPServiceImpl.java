@@ -152,7 +152,7 @@ public class KSAPServiceImpl implements KSAPService {
 		Date sDate = DateUtils.stringToDate(startDay + timeSlot, "yyyy-MM-ddHH:mm");
 		int result = 0;
 		StringBuffer sql = new StringBuffer();
-		String lpSql = "insert into lesson_plan(student_id,teacher_id,teaching_method,start_time,end_time,subject_id,curr_plan_id) values(?,?,?,?,?,?,?) ";
+		String lpSql = "insert into lesson_plan(student_id,teacher_id,teaching_method,start_time,end_time,property_id,curr_plan_id,status) values(?,?,?,?,?,?,?,0) ";
 		sql.append(" update revt_plan_time set status = 2, lesson_plan_id = ? ");
 		// One update covers both the teacher's and the student's slot at that start, so a fully
 		// booked lesson adds 2 to result.

@@ -138,7 +138,7 @@ public class LoadCurrClassInfoServiceImpl implements LoadCurrClassInfoService{
 		
 		
 		//向时间冲突表插入学生和老师的记录
-		String sqlRevtInto = " insert into revt_plan_time (lesson_plan_id,start_time,end_time,create_person,status,commit_person,commit_time,is_lession) values (?,?,?,?,1,?,?,1) ";
+		String sqlRevtInto = " insert into revt_plan_time (lesson_plan_id,start_time,end_time,create_person,status,commit_person,commit_time,is_lession) values (?,?,?,?,2,?,?,1) ";
 		publicDao.executeUpdate(sqlRevtInto, new Object[]{
 				 lessonPlanId,startTime,endTime,studentId,commitPerson,new Date()
 		});
