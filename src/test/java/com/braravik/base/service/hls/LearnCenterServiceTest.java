@@ -27,6 +27,8 @@ public class LearnCenterServiceTest extends DbTestSupport {
 		assertEquals(2, lessons.get(0).get("lessonPlanId"));
 		assertEquals("李老师", lessons.get(0).get("name"));
 		assertEquals(4, service.getUserLessonsByStatus(6, 1).get(0).get("lessonPlanId"));
+		assertEquals(4, service.getUserLessonCountsByStatus(6, null));
+		assertEquals(2, service.getUserLessonCountsByStatus(6, 1));
 
 		assertEquals(1, service.studentGradeAndEvaluate(4, 5, 4, 3, "一般", 6).getCode());
 		assertEquals(3, value("select student_score from lesson_plan where lesson_plan_id=4"));

@@ -31,6 +31,7 @@ public class PrepaidConsumptionServiceTest extends DbTestSupport {
 		assertEquals(0, value("select coupon from account_son where money = 50"));
 		assertEquals(250.0, ((Number) value("select max(remaining_money) from consume_record where account_id = 5 and type = 2")).doubleValue(), 0.001);
 		assertEquals(2L, value("select count(*) from communication_record where content = '充值成功!' and to_deal_with_person = 7"));
+		assertEquals(78, value("select change_source_id from consume_record where type = 2 and money = 50"));
 		// paid from the son in use: 60 spent passes the 50 tier, releasing 5 coupons
 		Account account = service.feeDeduction(5, 60, 0, 77);
 		assertEquals(190.0, account.getMoneyAmount(), 0.001);

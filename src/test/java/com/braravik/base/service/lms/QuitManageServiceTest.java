@@ -57,7 +57,8 @@ public class QuitManageServiceTest extends DbTestSupport {
 		assertEquals("A．1<br/>B．2<br/>C．3<br/>D．4<br/>", row.get("options"));
 		assertEquals(9, row.get("add_userid"));
 		assertEquals(0, row.get("status"));
-		assertEquals(row.get("quiz_change_id"), row.get("quiz_id"));
+		// a new question: no quiz is being changed
+		assertNull(row.get("quiz_id"));
 		assertTrue(new File((String) row.get("stu_image")).isFile());
 		assertTrue(new File((String) row.get("teach_image")).isFile());
 

@@ -18,7 +18,7 @@ public class ServerManageTeacherServiceTest extends DbTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		clear("user_info", "teacher", "user_info_role", "teaching_permission");
+		clear("user_info", "teacher", "user_info_role", "teaching_permission", "curriculum_plans", "curriculum_plans_property");
 	}
 
 	private int addLi() throws Exception {
@@ -37,6 +37,9 @@ public class ServerManageTeacherServiceTest extends DbTestSupport {
 
 		assertTrue(service.addTeachingPermission(id, 8, null));
 		assertEquals(8, value("select curr_plan_property_id from teaching_permission where teacher_id = ?", id));
+		exec("insert into curriculum_plans (curr_plan_id, curr_plan_name) values (4, '一轮')");
+		exec("insert into curriculum_plans_property (curr_plan_property_id, curr_plan_id) values (8, 4)");
+		assertEquals(4, service.getTeachPermissionByTeacherId(id).get(0).get("currPlanId"));
 		assertTrue(service.deleteTeachingPermission(id, 8, null));
 		assertEquals(0L, value("select count(*) from teaching_permission"));
 

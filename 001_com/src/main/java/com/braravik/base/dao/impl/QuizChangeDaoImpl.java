@@ -24,11 +24,10 @@ public class QuizChangeDaoImpl extends AbstractDaoImpl<QuizChange> implements Qu
 
 	@Override
 	public int insertQuizChange(QuizChange quizChange) throws Exception{
-		// The generated key is also written into quiz_id, so a freshly inserted change row carries
-		// its own id as quiz_id.
+		// quiz_id holds the quiz being changed, and stays NULL for a new question.
 		int result = insertEntityAndReturnId(quizChange);
     	String updateSql="update quiz_change set quiz_id=? where quiz_change_id=? ";
-    	Integer updateCount=executeUpdate(updateSql,new Object[]{result,result});
+    	Integer updateCount=executeUpdate(updateSql,new Object[]{quizChange.getQuizId(),result});
         // If this follow-up update touches no row, 0 is returned even though the insert has
         // already happened.
         if(updateCount<=0)

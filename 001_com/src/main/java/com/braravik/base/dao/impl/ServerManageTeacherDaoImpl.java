@@ -227,7 +227,7 @@ public class ServerManageTeacherDaoImpl extends BaseDao<Object> implements
 	public List<Map<String, Object>> getTeachPermissionByTeacherId(int teacherId)
 			throws Exception {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" select distinct curr_plan_id currPlanId from teaching_permission ");
+		sql.append(" select distinct (select curr_plan_id from curriculum_plans_property where curr_plan_property_id = teaching_permission.curr_plan_property_id) currPlanId from teaching_permission ");
 		sql.append("  where teacher_id = ? ");
 		Object[] params = {teacherId};
 		List<Map<String, Object>> currPlans = getMaps(sql.toString(), params);

@@ -983,7 +983,7 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 	@Override
 	public long getUserLessonCountsByStatus(Integer studentId, Integer status) throws Exception {
 		List<Object> params = new ArrayList<Object>();
-		StringBuffer querySql=new StringBuffer("select count(*) from lesson_plan where 1=1 ");
+		StringBuffer querySql=new StringBuffer("select * from lesson_plan where 1=1 ");
 		if(null != status){
 			querySql.append("and status=? ");
 			params.add(status);

@@ -126,8 +126,8 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 		//添加一条账户变更记录
 		ConsumeRecord consumeRecord = new ConsumeRecord();
 		consumeRecord.setAccountId(account.getAccountId());
-		// The prepaid record id is reused as this record's id.
-		consumeRecord.setConsumeRecordId(prepaidRecordId);
+		// The prepaid record id is kept as the change source.
+		consumeRecord.setChangeSourceId(prepaidRecordId);
 		consumeRecord.setType(2);
 		consumeRecord.setCoupon(account.getCouponAmount());
 		consumeRecord.setMoney(prepaidAmount);
