@@ -24,7 +24,7 @@ public class LookupDaoJobsTest extends DbTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		clear("diagnostic_test", "test_paper", "test_report", "quiz", "revt_plan_time", "user_info", "sys_user_role", "sys_role", "sys_department",
-				"ddic", "teaching_permission", "tms_attachment");
+				"ddic", "teaching_permission", "tms_attachment", "student", "account");
 	}
 
 	@Test
@@ -113,5 +113,7 @@ public class LookupDaoJobsTest extends DbTestSupport {
 		assertEquals(0, value("select password_state from user_info where user_id=?", tom));
 		assertEquals(1, users.updatePassWordState("137", 1));
 		assertEquals(1, users.queryUserInfoByPhoneOrEmailAndType(null, "s@x", 2).size());
+		exec("insert into student (phone, user_type) values ('139', 0)");
+		assertEquals(1, users.checkPhoneByCondition("'139','137'", 2).size());
 	}
 }

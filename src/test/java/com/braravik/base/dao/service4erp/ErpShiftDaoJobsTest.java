@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.bean.PageResult;
 import com.braravik.base.dao.service4erp.impl.*;
+import com.braravik.base.entity.TmsShiftConfigure;
 import com.braravik.framework.beans.BeanManager;
 
 import java.sql.Timestamp;
@@ -56,6 +57,10 @@ public class ErpShiftDaoJobsTest extends DbTestSupport {
 		assertEquals("Night", shifts.queryShiftConfigureById(2).getName());
 		assertEquals(2, shifts.queryShiftConfigureByCondition("Day", null, null, "blue", 1).size());
 		assertEquals(1, shifts.queryShiftConfigureByCondition(null, null, null, "grey", 2).size());
+		TmsShiftConfigure night = shifts.queryShiftConfigureById(2);
+		night.setColor("black");
+		assertTrue(shifts.updateShiftConfigure(night));
+		assertEquals("black", value("select color from tms_shift_configure where id=2"));
 	}
 
 	@Test

@@ -81,6 +81,9 @@ public class ErpStudentDaoJobsTest extends DbTestSupport {
 		List<TmsRecycleRule> list = rules.getByCriteriable(crit);
 		assertEquals(2, list.size());
 		assertEquals("a", list.get(0).getName());
+		PageResult<TmsRecycleRule> page = new PageResult<>();
+		page.setPageSize(1);
+		assertEquals(1, rules.getByCriteriable(crit, page).size());
 		list.get(0).setHourTime(4.5);
 		rules.update(list.get(0));
 		assertNotNull(value("select update_time from tms_recycle_rule where name='a' and hour_time=4.5"));

@@ -32,6 +32,9 @@ public class EvrWriteInfoServiceTest extends DbTestSupport {
 		assertEquals(12, value("select school_area_id from evr_write_info_temp where id=?", tempId));
 		assertEquals("杭一中", value("select school_name from evr_write_info where user_id=7"));
 		assertEquals(1L, value("select count(*) from evr_write_info"));
+		exec("insert into evr_write_info(id,user_id) values(?,8)", tempId + 1);
+		service.saveInfo(9, -999, "浙江省", 3, "杭四中", 2, 12, 1);
+		assertEquals("杭四中", value("select school_name from evr_write_info where user_id=9"));
 	}
 
 	@Test

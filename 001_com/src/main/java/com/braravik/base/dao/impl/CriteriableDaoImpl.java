@@ -213,14 +213,14 @@ public abstract class CriteriableDaoImpl<T> extends AbstractDaoImpl<T> implement
 	@Override
 	public List<T> getByCriteriable(Criteriable<T> crit,PageResult<T> pageResult) throws Exception {
 		if(pageResult != null){
-			// The count query runs first, so dataCount is set before the page is fetched.
+			// The count query runs first and fills dataCount; the page takes pageSize rows.
 			Long dataCount = getCountNum(crit);
 			pageResult.setDataCount(dataCount.intValue());
 			getSelectClause(crit);
 			getFromClause(crit);
 			getWhereClause(crit);
 			getOrderClause(crit);
-			List<T> list = getList(sqlPagination(pageResult.getPageNo(), pageResult.getDataCount()), parameters(), getMyClass());
+			List<T> list = getList(sqlPagination(pageResult.getPageNo(), pageResult.getPageSize()), parameters(), getMyClass());
 			pageResult.setContent(list);
 			return list;
 		}else{

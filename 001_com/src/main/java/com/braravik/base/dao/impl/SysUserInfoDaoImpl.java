@@ -131,7 +131,7 @@ public class SysUserInfoDaoImpl extends AbstractDaoImpl<UserInfo> implements Sys
 	public List<Object[]> checkPhoneByCondition(String condition,Integer type) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		sb.append("select u.phone,s.student_intention_id from user_info u join student s on u.phone =s.phone where 1=1")
-		.append(" and u.phone in ("+condition+" ) and  user_type =0  and delete_flag =0 and ");
+		.append(" and u.phone in ("+condition+" ) and  u.user_type =0  and delete_flag =0 and ");
 		
 		if(type==1){
 			sb.append("exists (select 1 from account c where c.account_id =u.user_id)");

@@ -87,8 +87,11 @@ public class TmsShiftConfigureDaoImpl extends AbstractDaoImpl<TmsShiftConfigure>
 	
 	@Override
 	public boolean updateShiftConfigure(TmsShiftConfigure tsc) {
-		
-		return false;
+		try {
+			return update(tsc) > 0;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	@Override

@@ -121,6 +121,7 @@ public class EvrWriteInfoServiceImpl implements EvrWriteInfoService {
 		EvrWriteInfo evrWriteInfo=new EvrWriteInfo();			
 		evrWriteInfo=(EvrWriteInfo)GsonHelper.fromBean2(evrWriteInfo,evrWriteInfoTemp);
 		evrWriteInfo.setUserId(studentId);
+		evrWriteInfo.setId(null);
 		logger.info("setUserId  成功！");			
 		EvrWriteInfo temp=evrWriteInfoDao.getEvrWriteInfo(studentId);
 		
