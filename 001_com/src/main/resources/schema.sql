@@ -107,7 +107,7 @@ CREATE TABLE app_msg_center (
   reference_id INT,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   delete_flag INT DEFAULT 0,
-  is_read INT
+  is_read INT DEFAULT 0
 );
 CREATE TABLE app_version_record (
   app_version_record_id INT AUTO_INCREMENT PRIMARY KEY,
@@ -889,7 +889,7 @@ CREATE TABLE lesson_plan (
   lesson_version INT,
   lesson_type INT,
   history VARCHAR(255),
-  student_feedback INT,
+  student_feedback INT DEFAULT 0,
   teacher_feedback INT,
   subject_id INT,
   curr_plan_id INT,
@@ -1416,7 +1416,7 @@ CREATE TABLE student_extra_message (
   belong_to INT,
   parent_relationship VARCHAR(255),
   student_intention_id INT,
-  serial_number INT INVISIBLE
+  serial_number INT
 );
 CREATE TABLE student_intention (
   student_intention_id INT AUTO_INCREMENT PRIMARY KEY,

@@ -21,6 +21,10 @@ public class AppJpushMsg extends AbstractEntity implements Cloneable, Serializab
 	private Integer status;
 	@Entity(columnName = "send_time")
 	private Date sendTime;
+	@Entity(columnName = "type")
+	private Integer type;
+	@Entity(columnName = "table_name")
+	private String tableName;
 
 	public Integer getAppJpushMsgId() {
 		return appJpushMsgId;
@@ -60,5 +64,21 @@ public class AppJpushMsg extends AbstractEntity implements Cloneable, Serializab
 
 	public void setSendTime(Date sendTime) {
 		this.sendTime = sendTime;
+	}
+
+	public Integer getType() {
+		return type;
+	}
+
+	public void setType(Integer type) {
+		this.type = type;
+	}
+
+	public String getTableName() {
+		return tableName;
+	}
+
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
 	}
 }

@@ -25,6 +25,27 @@ public class OpenVideo extends AbstractEntity implements Cloneable, Serializable
 	@Entity(columnName = "status")
 	private Integer status;
 
+	@Entity(columnName = "open_video_name")
+	private String openVideoName;
+
+	@Entity(columnName = "description")
+	private String description;
+
+	@Entity(columnName = "video_image")
+	private String videoImage;
+
+	@Entity(columnName = "video_url")
+	private String videoUrl;
+
+	@Entity(columnName = "tea_img_url")
+	private String teaImgUrl;
+
+	@Entity(columnName = "tea_name")
+	private String teaName;
+
+	@Entity(columnName = "tea_desc")
+	private String teaDesc;
+
 	public Integer getOpenVideoId() {
 		return openVideoId;
 	}
@@ -63,5 +84,61 @@ public class OpenVideo extends AbstractEntity implements Cloneable, Serializable
 
 	public void setStatus(Integer status) {
 		this.status = status;
+	}
+
+	public String getOpenVideoName() {
+		return openVideoName;
+	}
+
+	public void setOpenVideoName(String openVideoName) {
+		this.openVideoName = openVideoName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getVideoImage() {
+		return videoImage;
+	}
+
+	public void setVideoImage(String videoImage) {
+		this.videoImage = videoImage;
+	}
+
+	public String getVideoUrl() {
+		return videoUrl;
+	}
+
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+
+	public String getTeaImgUrl() {
+		return teaImgUrl;
+	}
+
+	public void setTeaImgUrl(String teaImgUrl) {
+		this.teaImgUrl = teaImgUrl;
+	}
+
+	public String getTeaName() {
+		return teaName;
+	}
+
+	public void setTeaName(String teaName) {
+		this.teaName = teaName;
+	}
+
+	public String getTeaDesc() {
+		return teaDesc;
+	}
+
+	public void setTeaDesc(String teaDesc) {
+		this.teaDesc = teaDesc;
 	}
 }

@@ -26,7 +26,7 @@ public class ErpStudentDaoJobsTest extends DbTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		clear("student", "tms_pool_exchange_log", "student_extra_message", "tms_recycle_rule", "tms_student_intention_lesson",
-				"tms_activity", "tms_student_activity", "tms_learning_situation", "user_info");
+				"tms_activity", "tms_student_activity", "tms_learning_situation", "user_info", "student_remaining_time_record");
 	}
 
 	private int student(String name, int poolStatus, int protect) throws Exception {
@@ -65,12 +65,26 @@ public class ErpStudentDaoJobsTest extends DbTestSupport {
 
 		exec("insert into student_extra_message (extra_phone, student_intention_id, serial_number) values ('139', ?, 2), ('138', ?, 1)", ann, ann);
 		assertEquals("138", extras.queryExtraMessageByStuId(ann).get(0).getExtraPhone());
+		assertEquals(1, extras.queryExtraMessageByStuId(ann).get(0).getSerialNumber().intValue());
 		assertEquals(1, extras.deleteByIntentionIdAndPhone(ann, "138").intValue());
 		Map<String, Object> cond = new HashMap<>();
 		cond.put("extra_phone", "139");
 		assertEquals(ann, extras.queryStudentExtraMessageBycondition(cond).get(0).get("student_intention_id"));
 		cond.put("except_id", ann);
 		assertTrue(extras.queryStudentExtraMessageBycondition(cond).isEmpty());
+
+		exec("insert into user_info (user_id, name) values (9, 'Op')");
+		exec("delete from ddic where type='TP088' and code=1");
+		exec("insert into ddic (type, code, value) values ('TP088', 1, 'Add')");
+		StudentRemainingTimeRecord rec = new StudentRemainingTimeRecord();
+		rec.setStudentIntentionId(ann);
+		rec.setModifyValue("2");
+		rec.setModifyType(1);
+		rec.setOperateUserId(9);
+		rec.setModifyTime(new java.util.Date());
+		BeanManager.registrationClass(StudentRemainingTimeRecordDaoImpl.class).insert(rec);
+		cond.put("rosterId", ann);
+		assertEquals("2", students.getStudentRemainingTimeRecord(cond, new PageResult<>()).get(0).get("modifyValue"));
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class AppMsgServiceTest extends DbTestSupport {
 		exec("insert into lesson_plan(lesson_plan_id,student_id,plan_start_time,status) values(41,8,now()+interval 1 day,1),(42,8,now()+interval 1 day,1)");
 		service.saveTommorrowLessonPlanMsgToMsgCenter(Collections.singleton(8));
 		assertEquals("您明天有2节课，请按时上课", value("select msg_content from app_msg_center where user_id=8 and info_type=2"));
-		exec("update app_msg_center set is_read=0");
+		assertEquals(1, service.getAppMsgCentersByUserIdAndReadStatus(8, 0, "lessonPlan").size());
 		exec("insert into app_msg_center(app_msg_center_id,user_id,info_type,is_read) values(91,8,3,0),(92,8,3,0),(93,9,3,0)");
 		assertEquals(3, service.getAppMsgCentersByUserIdAndReadStatus(8, 0, "all").size());
 		assertEquals(1, service.getAppMsgCentersByUserIdAndReadStatus(8, 0, "lessonPlan").size());

@@ -2,6 +2,7 @@ package com.braravik.base.service.hls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.braravik.base.DbTestSupport;
@@ -35,6 +36,9 @@ public class LearnCenterServiceTest extends DbTestSupport {
 		assertEquals("4", value("select commonuicate_fluent from lesson_plan_score where id=4"));
 		assertTrue(service.isOrNotGradeAndEvaluate(6, 4));
 		assertEquals("已经评价！！", service.studentGradeAndEvaluate(4, 5, 5, 5, "好", 6).getDesc());
+		exec("insert into lesson_plan(lesson_plan_id,student_id,teacher_id,status) values(7,6,81,3)");
+		assertFalse(service.isOrNotGradeAndEvaluate(6, 7));
+		assertEquals(1, service.studentGradeAndEvaluate(7, 5, 5, 5, "好", 6).getCode());
 	}
 
 	@Test

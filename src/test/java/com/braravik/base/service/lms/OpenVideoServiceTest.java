@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.entity.OpenVideo;
+import com.braravik.base.service.hls.OpenClassService;
+import com.braravik.base.service.hls.impl.OpenClassServiceImpl;
 import com.braravik.base.service.lms.impl.OpenVideoServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 
@@ -27,12 +29,17 @@ public class OpenVideoServiceTest extends DbTestSupport {
 		v.setSpeakId(speak);
 		v.setPeriod(period);
 		v.setStatus(1);
+		v.setOpenVideoName("Video " + speak);
+		v.setVideoUrl("v" + speak + ".mp4");
 		return service.addOpenVideo(v);
 	}
 
 	@Test
 	public void addsFindsAndDeletesVideos() throws Exception {
 		int id = add(1, 1);
+		OpenClassService hls = BeanManager.registrationClass(OpenClassServiceImpl.class);
+		assertEquals("Video 1", hls.findVideoByVideoId(id).get("openVideoName"));
+		assertEquals("v1.mp4", hls.findVideoByVideoId(id).get("videoUrl"));
 		add(2, 1);
 		assertEquals(2L, service.countClassVideoNumByClassId(7));
 		assertEquals(id, service.findOpenVideoByClassIdAndSpeakIdAndLessionId(7, 1, 1).getOpenVideoId().intValue());

@@ -432,7 +432,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 					}
 				}
 			}
-			String sql = "INSERT INTO student_extra_message VALUES(NULL,?,?,?,?)";
+			String sql = "INSERT INTO student_extra_message (student_extra_message_id,extra_phone,belong_to,parent_relationship,student_intention_id) VALUES(NULL,?,?,?,?)";
 			publicDao.executeBatch(sql, nParams);
 			
 			try {
