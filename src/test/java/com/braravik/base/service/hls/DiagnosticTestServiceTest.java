@@ -25,7 +25,7 @@ public class DiagnosticTestServiceTest extends DbTestSupport {
 		List<?> quizIds = (List<?>) paper.get("quizIds");
 		StudyAnswer answers = (StudyAnswer) paper.get("temp");
 		// the start opens the paper's first quiz, whatever its id
-		assertEquals("q1", ((Map<?, ?>) service.writeQuiz(answers, "5", -1, 0, null, 0).get("quizContent")).get("question"));
+		assertEquals(quizIds.get(0), ((Map<?, ?>) service.writeQuiz(answers, "5", -1, 0, null, 0).get("quizContent")).get("quizId"));
 		for (int i = 0; i < 3; i++) {
 			Map<String, Object> next = service.writeQuiz(answers, "5", i, (i + 1) % 3, "A", 90);
 			assertEquals(quizIds.get((i + 1) % 3), ((Map<?, ?>) next.get("quizContent")).get("quizId"));
