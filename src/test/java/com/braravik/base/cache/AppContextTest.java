@@ -22,7 +22,7 @@ import org.junit.Test;
 public class AppContextTest extends DbTestSupport {
 
 	/** empties the Redis caches the processes fill, so they load from the database */
-	static void clearCaches(String... codes) {
+	public static void clearCaches(String... codes) {
 		CacheAccess<Object, Object> access = CacheUtil.getCacheAccess(RedisAccess.class);
 		for (String code : codes) {
 			access.setMap(code, new HashMap<>());

@@ -15,7 +15,7 @@ import redis.clients.jedis.Jedis;
 public class SendSMSMessageTest {
 
 	/** takes this test's message (by its phone) off the ESB list */
-	static String take(String code, String phone) {
+	public static String take(String code, String phone) {
 		try (Jedis jedis = RedisAccess.getJedis()) {
 			for (String msg : jedis.lrange(code, 0, -1)) {
 				if (msg.contains(phone)) {

@@ -53,7 +53,9 @@ public class TeachingTeacherVideoDaoJobsTest extends DbTestSupport {
 		Exception e = assertThrows(Exception.class, () -> teachers.addTeacherInfoAndAttributeRelations(9, other, new Teacher(), new Integer[] { 1 }, new Integer[0]));
 		assertTrue(e.getMessage().contains("手机号/帐号已被占用"));
 
+		exec("insert into curriculum_plans_property (curr_plan_property_id, curr_plan_id, subject_id) values (5, 4, 1)");
 		assertEquals(1, teachers.attributeOrCancleCourseRelations(id, 5));
+		assertEquals(List.of(4, 1), rows("select curr_plan_id, subject_id from teaching_permission where teacher_id=?", id).get(0).values().stream().toList());
 		assertEquals(1, teachers.getTeacherAttributeInfo(id).size());
 		assertEquals(1, teachers.attributeOrCancleCourseRelations(id, 5));
 		assertTrue(teachers.getTeacherAttributeInfo(id).isEmpty());

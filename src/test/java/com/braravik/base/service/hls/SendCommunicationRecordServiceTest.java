@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.service.hls.impl.SendCommunicationRecordServiceImpl;
 import com.braravik.base.util.LmsServer;
+import com.braravik.base.util.SendSMSMessageTest;
 import com.braravik.framework.beans.BeanManager;
 import java.util.Map;
 import org.junit.Test;
@@ -42,5 +43,19 @@ public class SendCommunicationRecordServiceTest extends DbTestSupport {
 		assertEquals(41, value("select to_deal_with_person from communication_record where communication_record_id=?", id));
 		id = service.insertCommunicationRecord(301, "13900003333", "回访", 2, 301, 1, 2);
 		assertEquals(42, value("select to_deal_with_person from communication_record where communication_record_id=?", id));
+	}
+
+	@Test
+	public void selfRegistrationIsAllottedToAdviserOnDuty() throws Exception {
+		clear("student", "communication_record", "user_info", "user_info_role", "supervisor_scheduling", "supervisor_weight", "supervisor_duty", "student_status_change_log");
+		exec("insert into user_info (user_id, name, phone) values (50, 'Li', '13500000050')");
+		exec("insert into user_info_role (user_id, role_id) values (50, 6)");
+		exec("insert into supervisor_scheduling (duty_date, duty_type, user_id) values (curdate(),1,50),(curdate(),2,50),(curdate() + interval 1 day,1,50)");
+		exec("insert into supervisor_weight (start, end, supervisor_type, supervisor_order, type) values (null,null,1,'Li',1)");
+		int id = service.insertStudentIntention(782, null, "Ma Lan", 12, "13500000782");
+		service.insertCommunicationRecordForRegist(782, "13500000782", "registered", 1, id, 1, 0);
+		assertEquals(2, value("select intention_status from student where student_intention_id=?", id));
+		assertEquals(50, value("select by_course_consultant from student where student_intention_id=?", id));
+		assertTrue(SendSMSMessageTest.take("sms", "13500000782").contains("13500000050"));
 	}
 }

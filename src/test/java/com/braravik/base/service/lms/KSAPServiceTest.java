@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.braravik.base.DbTestSupport;
+import com.braravik.base.cache.AppContextTest;
 import com.braravik.base.service.lms.impl.KSAPServiceImpl;
+import com.braravik.base.service.lms.impl.ServerManageTeacherServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework.database.base.DatabaseTools;
 
@@ -19,9 +21,17 @@ public class KSAPServiceTest extends DbTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		clear("revt_plan_time", "lesson_plan", "teaching_permission", "user_info");
+		clear("revt_plan_time", "lesson_plan", "teaching_permission", "user_info", "curriculum_plans", "curriculum_plans_property");
 		exec("insert into user_info (user_id, name, sex) values (5, 'Tom', 1), (6, 'Amy', 2)");
-		exec("insert into teaching_permission (teacher_id, curr_plan_id, subject_id) values (5, 1, 4), (6, 1, 4)");
+		exec("insert into curriculum_plans (curr_plan_id, curr_plan_name, big_type_id) values (1, '专题', 2)");
+		exec("insert into curriculum_plans_property (curr_plan_property_id, curr_plan_id, subject_id) values (31, 1, 4)");
+		exec("delete from ddic where type = 'TP024' and code = 2");
+		exec("insert into ddic (type, code, value) values ('TP024', 2, '专题课')");
+		AppContextTest.clearCaches("SYS_03", "SYS_4");
+		// permissions as the teacher admin gives them: by plan property, and by plan
+		ServerManageTeacherService teachers = BeanManager.registrationClass(ServerManageTeacherServiceImpl.class);
+		assertTrue(teachers.addTeachingPermission(5, 31, null));
+		assertTrue(teachers.addTeachingPermission(6, null, 1));
 		// student 9 and teacher 5 are free on two Mondays, teacher 6 on the first only
 		exec("insert into revt_plan_time (create_person, start_time, end_time, status) values (9, '2030-01-07 10:00', '2030-01-07 12:00', 1), (9, '2030-01-14 10:00', '2030-01-14 12:00', 1),"
 				+ " (5, '2030-01-07 10:00', '2030-01-07 12:00', 1), (5, '2030-01-14 10:00', '2030-01-14 12:00', 1), (6, '2030-01-07 10:00', '2030-01-07 12:00', 1)");
@@ -40,6 +50,9 @@ public class KSAPServiceTest extends DbTestSupport {
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=2 and lesson_plan_id=?", lessonId));
 		assertEquals(4, value("select property_id from lesson_plan where lesson_plan_id=?", lessonId));
 		assertEquals("调课成功!", service.lessonsSubstitution(1, (Integer) value("select max(lesson_plan_id) from lesson_plan"), "2030-01-21 10:00").get("message"));
+		Map<String, Object> swapped = (Map<String, Object>) service.queryLessonPlan((Integer) value("select max(lesson_plan_id) from lesson_plan")).get("data");
+		assertEquals("专题", swapped.get("currPlanName"));
+		assertEquals(4, swapped.get("propertyId"));
 		assertEquals("已取消授课!", service.cancelClass((Integer) lessonId).get("message"));
 		assertEquals(-3, value("select status from lesson_plan where lesson_plan_id=?", lessonId));
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=0"));

@@ -35,10 +35,10 @@ public class ServerManageTeacherServiceTest extends DbTestSupport {
 		assertEquals("Li", found.get(0).get("name"));
 		assertEquals(123456789L, found.get(0).get("teachQq"));
 
-		assertTrue(service.addTeachingPermission(id, 8, null));
-		assertEquals(8, value("select curr_plan_property_id from teaching_permission where teacher_id = ?", id));
 		exec("insert into curriculum_plans (curr_plan_id, curr_plan_name) values (4, '一轮')");
 		exec("insert into curriculum_plans_property (curr_plan_property_id, curr_plan_id) values (8, 4)");
+		assertTrue(service.addTeachingPermission(id, 8, null));
+		assertEquals(8, value("select curr_plan_property_id from teaching_permission where teacher_id = ?", id));
 		assertEquals(4, service.getTeachPermissionByTeacherId(id).get(0).get("currPlanId"));
 		assertTrue(service.deleteTeachingPermission(id, 8, null));
 		assertEquals(0L, value("select count(*) from teaching_permission"));

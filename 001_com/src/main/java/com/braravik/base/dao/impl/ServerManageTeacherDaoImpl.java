@@ -227,7 +227,7 @@ public class ServerManageTeacherDaoImpl extends BaseDao<Object> implements
 	public List<Map<String, Object>> getTeachPermissionByTeacherId(int teacherId)
 			throws Exception {
 		StringBuffer sql = new StringBuffer();
-		sql.append(" select distinct (select curr_plan_id from curriculum_plans_property where curr_plan_property_id = teaching_permission.curr_plan_property_id) currPlanId from teaching_permission ");
+		sql.append(" select distinct curr_plan_id currPlanId from teaching_permission ");
 		sql.append("  where teacher_id = ? ");
 		Object[] params = {teacherId};
 		List<Map<String, Object>> currPlans = getMaps(sql.toString(), params);
@@ -379,14 +379,14 @@ public class ServerManageTeacherDaoImpl extends BaseDao<Object> implements
 	@Override
 	public int addTeachingPermission(int teacherId, Integer currPlanPropertyId, Integer currPlanId) throws Exception {
 		if(currPlanPropertyId != null){
-			append(" insert into teaching_permission(teacher_id,curr_plan_property_id) values(?,?)");
+			append(" insert into teaching_permission(teacher_id,curr_plan_property_id,curr_plan_id,subject_id) select ?,curr_plan_property_id,curr_plan_id,subject_id from curriculum_plans_property where curr_plan_property_id = ?");
 			return executeUpdate(sql(),new Object[]{teacherId,currPlanPropertyId});
 		}else{
 			List<CurriculumPlansProperty> curriculumPlansPropertys = AppContext.findCurrPlansPropertyByCurrPlanId(currPlanId);
 			for (CurriculumPlansProperty curriculumPlansProperty : curriculumPlansPropertys) {
 				TeachingPermission teachingPermission = (TeachingPermission) getEntity(String.format("select * from teaching_permission where teacher_id = %1$s and curr_plan_property_id = %2$s",teacherId,curriculumPlansProperty.getCurrPlanPropertyId()), TeachingPermission.class);
 				if(teachingPermission == null){
-					executeUpdate(String.format(" insert into teaching_permission(teacher_id,curr_plan_property_id) values(%1$s,%2$s)",teacherId,curriculumPlansProperty.getCurrPlanPropertyId()));
+					executeUpdate(" insert into teaching_permission(teacher_id,curr_plan_property_id,curr_plan_id,subject_id) values(?,?,?,?)",new Object[]{teacherId,curriculumPlansProperty.getCurrPlanPropertyId(),curriculumPlansProperty.getCurrPlanId(),curriculumPlansProperty.getSubjectId()});
 				}
 			}
 			return 1;

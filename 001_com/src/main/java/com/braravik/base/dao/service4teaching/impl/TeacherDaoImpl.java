@@ -158,7 +158,7 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
 			result = publicDao.executeUpdate(" delete from teaching_permission where teacher_id=? and curr_plan_property_id=? " , params) ;	
 		}
 		else{
-			result = publicDao.executeUpdate(" insert into teaching_permission (teacher_id,curr_plan_property_id) values(?,?) " , params) ;	
+			result = publicDao.executeUpdate(" insert into teaching_permission (teacher_id,curr_plan_property_id,curr_plan_id,subject_id) select ?,curr_plan_property_id,curr_plan_id,subject_id from curriculum_plans_property where curr_plan_property_id=? " , params) ;	
 		}
 		return result ;
 	}

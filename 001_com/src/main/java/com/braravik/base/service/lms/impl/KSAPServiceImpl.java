@@ -328,9 +328,8 @@ public class KSAPServiceImpl implements KSAPService {
 		if (count > 0) {
 			return ResponseJson.createJson(0, "当前时间已安排课程，请选择其他时间!");
 		}
-		sql = "insert into lesson_plan(student_id,teacher_id,teaching_method,start_time,end_time,curr_plan_property_id,status) values(?,?,?,?,?,?,?) ";
-		int newLessonPlanId = publicDao.executeAndReturnId(sql, new Object[] { lp.getStudentId(), lp.getTeacherId(),
-				lp.getLessonMethod(), start, end, lp.getCurrPlanPropertyId(), lp.getStatus() });
+		sql = "insert into lesson_plan(student_id,teacher_id,teaching_method,start_time,end_time,curr_plan_property_id,status,property_id,curr_plan_id) select student_id,teacher_id,teaching_method,?,?,curr_plan_property_id,status,property_id,curr_plan_id from lesson_plan where lesson_plan_id = ? ";
+		int newLessonPlanId = publicDao.executeAndReturnId(sql, new Object[] { start, end, lessonPlanId });
 		if (newLessonPlanId == -1) {
 			throw new AjaxException(ResponseJson.createJson(0, "调课失败!"));
 		}
