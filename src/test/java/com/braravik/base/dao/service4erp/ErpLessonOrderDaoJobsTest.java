@@ -8,9 +8,12 @@ import com.braravik.base.dao.service4erp.impl.*;
 import com.braravik.base.entity.*;
 import com.braravik.framework.beans.BeanManager;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,11 @@ public class ErpLessonOrderDaoJobsTest extends DbTestSupport {
 		return o.getOrderId();
 	}
 
+	/** group_concat without an order gives the names in any order. */
+	private static Set<String> names(Object joined) {
+		return new HashSet<>(Arrays.asList(((String) joined).split(",")));
+	}
+
 	@Test
 	public void trialOrdersPagedAndLooked() throws Exception {
 		int first = order(1, 2, "2024-05-01 10:00:00"), second = order(1, 1, "2024-05-03 10:00:00");
@@ -55,12 +63,12 @@ public class ErpLessonOrderDaoJobsTest extends DbTestSupport {
 		PageResult<Map<String, Object>> page = new PageResult<>();
 		orders.queryPageList(page, cond);
 		assertEquals(1, page.getDataCount());
-		assertEquals("Math,Physics", page.getContent().get(0).get("subname"));
+		assertEquals(Set.of("Math", "Physics"), names(page.getContent().get(0).get("subname")));
 		cond.put("urgency", "1");
 		orders.queryPageList(page, cond);
 		assertEquals(0, page.getDataCount());
 
-		assertEquals("Ann,Bob", orders.queryStudentName(first + "," + (second + 1), 0).get("stuName"));
+		assertEquals(Set.of("Ann", "Bob"), names(orders.queryStudentName(first + "," + (second + 1), 0).get("stuName")));
 		exec("update lesson_plan_order set status=1, deal_user_id=5 where order_id=?", second);
 		orders.setDealUserNull(second);
 		cond.clear();

@@ -1,11 +1,14 @@
 package com.braravik.base.service.lms;
 
 import com.braravik.base.DbTestSupport;
+import com.braravik.base.cache.AppContextTest;
 import com.braravik.base.entity.CommunicationRecord;
 import com.braravik.base.entity.PrepaidRecords;
 import com.braravik.base.entity.Student;
 import com.braravik.base.entity.StudentActivity;
 import com.braravik.base.exception.lms.LMSOperationException;
+import com.braravik.base.service.lms.impl.KSAPServiceImpl;
+import com.braravik.base.service.lms.impl.ServerManageTeacherServiceImpl;
 import com.braravik.base.service.lms.impl.StuManageOfServerCenterServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework.net.transport.ResponseBody;
@@ -14,6 +17,7 @@ import org.junit.Test;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -88,5 +92,24 @@ public class StuManageOfServerCenterServiceTest extends DbTestSupport {
 		assertEquals(1, service.topUpForStu(prepaid).getCode());
 		assertEquals(9070, value("select type from prepaid_records where user_id = 31"));
 		assertEquals(100.0, value("select money_amount from account where account_id = 31"));
+	}
+
+	@Test
+	public void teacherFreeAtTheGivenTime() throws Exception {
+		clear("revt_plan_time", "teaching_permission", "curriculum_plans_property");
+		exec("insert into user_info (user_id, name) values (201, 'Tom'), (202, 'Amy')");
+		exec("insert into curriculum_plans_property (curr_plan_property_id, curr_plan_id, subject_id) values (31, 11, 21), (32, 11, 22)");
+		AppContextTest.clearCaches("SYS_4");
+		ServerManageTeacherService teachers = BeanManager.registrationClass(ServerManageTeacherServiceImpl.class);
+		teachers.addTeachingPermission(201, 31, null);
+		teachers.addTeachingPermission(202, 32, null);
+		KSAPService ksap = BeanManager.registrationClass(KSAPServiceImpl.class);
+		for (int t : new int[] {201, 202}) {
+			ksap.addLessonPlanTimeByGiveTime(9, "2030-03-04 10:00", "2030-03-04 12:00", t);
+		}
+		List<Map<String, Object>> found = service.queryTeacherByDateAndCurrId("2030-03-04 10:00", 11, 21);
+		assertEquals(1, found.size());
+		assertEquals("Tom", found.get(0).get("name"));
+		assertEquals("2030-03-04 10:00:00", found.get(0).get("start_time"));
 	}
 }

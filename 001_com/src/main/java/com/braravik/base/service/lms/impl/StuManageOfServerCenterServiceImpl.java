@@ -866,7 +866,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 	public List<Map<String, Object>> queryTeacherByDateAndCurrId(String date, int currId, int subjectId)
 			throws Exception {
 		List<Map<String, Object>> list = curriculumDao.queryTeacherByDateAndCurrId(date, currId, subjectId);
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:MM:SS");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		for (int i = 0; i < list.size(); i++) {
 			Map<String, Object> map = list.get(i);
 			map.put("start_time", format.format(map.get("start_time")));
