@@ -43,6 +43,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +94,7 @@ public class AppContext {
 	 * Held only in this JVM's memory, unlike the Redis entries around it. Values are not shared
 	 * between processes and are gone after a restart.
 	 */
-	private static final Map<String, String> TOKEN_CODE = new HashMap<String, String>();
+	private static final Map<String, String> TOKEN_CODE = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private static CacheAccess<String, Map> IMAGE_REBUILD_INFO = CacheUtil.getCacheAccess(RedisAccess.class, String.class, Map.class);
 
@@ -210,7 +211,7 @@ public class AppContext {
 	 * Counts registrations per IP in one shared map. The first call for an IP stores 1, and later
 	 * calls add 1.
 	 */
-	public static void setTmsLandingFormRegisterIP(String ipAddress){
+	public static synchronized void setTmsLandingFormRegisterIP(String ipAddress){
 		if(TMS_LANDING_FORM_REGISTER_IP.get(CacheCodes.TMS_LANDING_FORM_REGISTER_IP)==null){
 			TMS_LANDING_FORM_REGISTER_IP.set(CacheCodes.TMS_LANDING_FORM_REGISTER_IP, new ConcurrentHashMap<String,Integer>());
 		}
