@@ -92,7 +92,6 @@ public class CommonCacheProcess extends CacheProcessor<String, Object> {
 			}
 			// 如果找到该地区下的其他地区
 			if (area.getParentId().equals(id)) {
-				childList.add(area);
 				// 递归找到该下级地区的子地区
 				getChildAreaList(area.getId(), childList, allAreaList);
 			}
@@ -190,7 +189,7 @@ public class CommonCacheProcess extends CacheProcessor<String, Object> {
 			//上级地区
 			Integer	parentId	=	area.getParentId();
 			//获取省级地区信息
-			areaIdMap.put(id, getParentAreaById(parentId,allAreaMap));
+			areaIdMap.put(id, getParentAreaById(id,allAreaMap));
 
 		}
 		//放入map中
