@@ -35,13 +35,15 @@ public class SysConstantsProcess extends CacheProcessor<String, Map>{
 			List<SysConstants> tmpList = cd.getSysConstantsAllList();
 			//创建双层Map      parentMap：顶级key+二级Map（子Map）
 			for(int  i = 0 ; i < tmpList.size(); i++) {
-				sysConstantsKeyMap = new HashMap<String,SysConstants>();
-				parentMap.put(tmpList.get(i).getCode(), sysConstantsKeyMap);
+				if(tmpList.get(i).getCode() != null) {
+					sysConstantsKeyMap = new HashMap<String,SysConstants>();
+					parentMap.put(tmpList.get(i).getCode(), sysConstantsKeyMap);
+				}
 			}
 			//组装数据放入双层Map      sysConstantsKeyMap：子Map
 			for(int  i = 0 ; i < tmpList.size(); i++) {
-				sysConstantsKeyMap = (Map<String, SysConstants>) parentMap.get(tmpList.get(i).getCode());
 				if(tmpList.get(i).getCode() != null) {
+					sysConstantsKeyMap = (Map<String, SysConstants>) parentMap.get(tmpList.get(i).getCode());
 					// A later row with the same code and codeKey replaces the earlier one.
 					sysConstantsKeyMap.put(tmpList.get(i).getCodeKey(), tmpList.get(i));
 				}
