@@ -68,9 +68,9 @@ public class AccountSonDaoImpl extends BaseDao<AccountSon> implements AccountSon
 		
 		StringBuffer sql=new StringBuffer();
 		sql.append(" select * from account_son  ");
-		// The earliest last_update_time is taken over the whole table. The money and status
-		// conditions then apply only to rows with that time.
-		sql.append(" where last_update_time = (select min(last_update_time) from account_son ) ");
+		// The earliest last_update_time is taken over active rows with positive money. The money
+		// and status conditions also apply to rows with that time.
+		sql.append(" where last_update_time = (select min(last_update_time) from account_son where money > 0 and status = 1 ) ");
 		sql.append(" and money > 0 ");
 		sql.append(" and status = 1 ");
 		
