@@ -11,10 +11,10 @@ public class CardStatusDaoImpl extends BaseDao<Card> implements CardStatusDao {
 	@Override
 	public List<Card> queryCardStatus(String card) throws Exception{
 		String sql = " select card_id,  create_time,  status,  usage_date,  begin_date ,   end_date    from card ";
-		if(card !=null || card !=""){
+		if(card !=null && !card.isEmpty()){
 			sql+=" where card_id=?;";
 		}
-		Object[] params = {card};
+		Object[] params = (card !=null && !card.isEmpty()) ? new Object[]{card} : new Object[]{};
 		List<Card> cardList = this.getList(sql, params, Card.class);
 		return cardList;
 	}
