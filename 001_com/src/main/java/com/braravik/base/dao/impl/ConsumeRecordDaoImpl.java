@@ -18,7 +18,7 @@ public class ConsumeRecordDaoImpl extends BaseDao<ConsumeRecord> implements Cons
 		StringBuffer sb=new StringBuffer("SELECT cp.price,cr.money,cr.remaining_money,");
 		sb.append("cr.consume_time, cp.curr_plan_name");
 		sb.append(" FROM consume_record cr");
-		sb.append(" LEFT JOIN curriculum_plans cp ON cr.consume_record_id=cp.curr_plan_id");
+		sb.append(" LEFT JOIN curriculum_plans cp ON cr.change_source_id=cp.curr_plan_id");
 		sb.append(" WHERE account_id=?");
 		Object[] params = {stuId};
 		List<Map<String, Object>> list=getMaps(sb.toString(), params);
