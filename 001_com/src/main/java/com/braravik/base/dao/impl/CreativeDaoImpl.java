@@ -180,7 +180,7 @@ public class CreativeDaoImpl extends AbstractDaoImpl<Creative> implements Creati
 		List<Object> params = new ArrayList<Object>();
 		// Joined to student on adid_id. A creative with no matching student gives no rows, and one
 		// with several matches appears once per student.
-		append("select a.* from  creative a, student b where a.adid_id=b.adid_id and creative_id=?");
+		append("select a.* from  creative a, student b where a.adid_id=b.adid_id and a.delete_flag=0 and creative_id=?");
 		params.add(creativeId);
 		return getList(sql(), params.toArray(), Creative.class);
 	}
