@@ -128,7 +128,7 @@ public abstract class CriteriableDaoImpl<T> extends AbstractDaoImpl<T> implement
 			Order  order=crit.getClass().getAnnotation(Order.class);
 			if(order!=null){
 				append(" Order by ");
-				append(order.value().replaceAll("\\$","a"));
+				append(order.value().replaceAll("\\$",crit.getAlias()!=null?crit.getAlias():"a"));
 			}
 		}
 	}
