@@ -6,6 +6,7 @@ import com.braravik.base.entity.CurriculumPlans;
 import com.braravik.framework.database.dao.BaseDao;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -252,6 +253,9 @@ public class CurriculumDaoImpl extends BaseDao<CurriculumPlans> implements Curri
 		sql.append(" AND STATUS = 1");
 		if (0 != bigTypeId) {
 			List<CurriculumPlans> list = AppContext.findCurriculumPlansByBigType(bigTypeId);
+			if (list == null || list.isEmpty()) {
+				return new ArrayList<Object[]>();
+			}
 			sql.append(" AND curr_plan_id in ( ");
 			for (CurriculumPlans cp : list) {
 				sql.append(cp.getCurrPlanId()).append(",");
