@@ -42,8 +42,8 @@ public class CurriculumPlansPropertyDaoImpl extends BaseDao<CurriculumPlansPrope
         //有科目的版本及其科目名称
         List<Map<String, Object>> maps2 = getMaps(" select cpp.curr_plan_property_id versionId,cpp.version_name versionName,s.subject_name subjectName from subject s JOIN curriculum_plans_property cpp on s.subject_id=cpp.subject_id and cpp.curr_plan_id=" + currPlanId);
         StringBuffer sb = new StringBuffer();
-        // If the plan has any version without a subject, labels come from version names and
-        // subject versions are ignored. This check runs before filtering by versionIds.
+        // If the plan has any version without a subject, labels come from matching version names;
+        // subject names are used when no version without a subject is requested.
         if (maps1.size() > 0) {
             for (Map<String, Object> map : maps1) {
                 // The versionId value is cast to Integer, so that column must map to Integer.
@@ -51,7 +51,8 @@ public class CurriculumPlansPropertyDaoImpl extends BaseDao<CurriculumPlansPrope
                     sb.append("," + map.get("versionName"));
                 }
             }
-        } else {
+        }
+        if (sb.length() == 0) {
             for (Map<String, Object> map : maps2) {
                 if (ToolUtils.contains(versionIds, (Integer) map.get("versionId"))) {
                     sb.append("," + map.get("subjectName"));
