@@ -57,7 +57,7 @@ public class FormCustomWidgetDaoImpl extends AbstractDaoImpl<FormCustomWidget> i
 		String sql = "select * from form_custom_widget where delete_flag=0 and status = 0 and widget_name= ? ";
 		List<FormCustomWidget> list = getList(sql,new Object[]{widgetName}, FormCustomWidget.class);	
 		// When several widgets share the name, the first in result order is returned.
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	@Override
