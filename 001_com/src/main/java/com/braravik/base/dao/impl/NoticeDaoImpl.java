@@ -94,9 +94,8 @@ public class NoticeDaoImpl extends BaseDao<Notice> implements NoticeDao{
 	public void readAllNoticeByUser(int teacherId) throws Exception{
 		StringBuffer sql = new StringBuffer();
 		sql.append(" update notice set status = 1 ");
-		// There is no status filter here, so rows at status 0 also become 1 and then appear in the
-		// lists above.
-		sql.append(" where user_id = ? ");
+		// Rows at status 0 are left as they are, so they stay out of the lists above.
+		sql.append(" where user_id = ? and status <> 0 ");
 		Object[] params = {teacherId};
 		execute(sql.toString(),params);
 	}
