@@ -44,7 +44,7 @@ public class OpenVideoServiceTest extends DbTestSupport {
 		assertEquals(2L, service.countClassVideoNumByClassId(7));
 		assertEquals(id, service.findOpenVideoByClassIdAndSpeakIdAndLessionId(7, 1, 1).getOpenVideoId().intValue());
 		List<Object[]> speaks = service.retriveSpeakListByClassId(7);
-		assertEquals("Part 2", speaks.get(1)[1]);
+		assertEquals("B", speaks.get(1)[1]);
 		assertEquals("Lesson 1", service.retriveLessionListByClassIdAndSpeakId(7, 1).get(0)[1]);
 		assertEquals(2, service.autoRetriveSpeakListByClassId(7).size());
 		assertEquals(2, service.querySelectItemByTypeId("TP027").size());

@@ -87,7 +87,7 @@ public class OpenVideoDaoImpl extends BaseDao<OpenVideo> implements OpenVideoDao
 		sql.append("  and t2.open_class_id = ?  ");
 		sql.append("  and t1.type = ? ");
 		sql.append("  order by t2.speak_id asc " ); 
-		Object[] params = {classId,"TP027"};
+		Object[] params = {classId,"TP025"};
 		return (List<Object[]>) getList(sql.toString(),params);
 	}
 
