@@ -23,13 +23,13 @@ public class PublicDaoImpl extends BaseDao<Object> implements PublicDao {
 		sql.append(" FROM (SELECT curr_plan_id, count(*) coursesSum FROM user_curriculum_plans WHERE 1=1 ");
 		if (!StringUtils.isEmpty(startTime)) {
 			// date() keeps only the day part of its argument, so the bound compared with buy_date
-			// is that day at midnight and the appended time of day has no effect; the same holds
-			// for the end bound below.
+			// is that day at midnight and the appended time of day has no effect; the end bound
+			// below excludes only times from the following midnight on.
 			sql.append(" and buy_date>=date(?) ");
 			list.add(startTime + " 00:00:00");
 		}
 		if (!StringUtils.isEmpty(endTime)) {
-			sql.append(" and buy_date<=date(?) ");
+			sql.append(" and buy_date<date_add(date(?), interval 1 day) ");
 			list.add(endTime + " 23:59:59");
 		}
 		// Purchases are counted per curr_plan_id within the time window before plan details are
