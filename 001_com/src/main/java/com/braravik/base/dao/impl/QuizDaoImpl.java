@@ -41,8 +41,14 @@ public class QuizDaoImpl extends BaseDao<Quiz> implements QuizDao{
 
 	@Override
 	public List<Quiz> getQuizsByKnowledgeIds(String knowledgeIds) throws Exception {
-		String sql="SELECT * FROM quiz WHERE  knowledge_id IN(?) ";
-		Object[] params={knowledgeIds};
+		String[] ids=knowledgeIds.split(",");
+		StringBuilder marks=new StringBuilder();
+		Object[] params=new Object[ids.length];
+		for(int i=0;i<ids.length;i++){
+			marks.append(i==0?"?":",?");
+			params[i]=ids[i].trim();
+		}
+		String sql="SELECT * FROM quiz WHERE  knowledge_id IN("+marks+") ";
 		List<Quiz> list=getList(sql, params, Quiz.class);
 		return list;
 	}
