@@ -14,7 +14,7 @@ public class SchoolDaoImpl extends BaseDao<School> implements SchoolDao {
 	@Override
 	public int insertSchool(String schoolName) throws Exception {
 		// Only the name is supplied; description is stored empty and score and type as null.
-		String sql = " insert into school(schoolName,description,score,type) values(?,'',null,null)";
+		String sql = " insert into school(school_name,description,score,type) values(?,'',null,null)";
 		Object[] params = { schoolName };
 		int result = executeUpdate(sql, params);
 		return result;
