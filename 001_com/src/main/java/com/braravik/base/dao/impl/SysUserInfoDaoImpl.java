@@ -45,6 +45,7 @@ public class SysUserInfoDaoImpl extends AbstractDaoImpl<UserInfo> implements Sys
 		sql.append(" from user_info where user_id = ? and user_type=2 and delete_flag =0 ");
 		Object[] params = new Object[] {userId};
 		SessionUser sessionUser = getEntity(sql.toString(), params, SessionUser.class);
+		if (sessionUser == null) return null;
 		select("r.* ");
 		from("sys_role r inner join sys_user_role ur on r.role_id = ur.role_id");
 		and("ur.user_id =?",sessionUser.getUserId());
@@ -232,6 +233,7 @@ public class SysUserInfoDaoImpl extends AbstractDaoImpl<UserInfo> implements Sys
 		and(" role_code=? ", roleCode);
 		and(" u.name = ? ", userName);
 		UserInfo userInfo = (UserInfo) getEntity(sql(), parameters(), UserInfo.class);
+		if (userInfo == null) return null;
 		sessionUser.setName(userInfo.getName());
 		sessionUser.setUserId(userInfo.getUserId());
 		SysRole sysRole = (SysRole)getEntity("select * from sys_role r inner join sys_user_role ur on ur.role_id=r.role_id where ur.user_id=?", new Object[] {userInfo.getUserId()}, SysRole.class);
