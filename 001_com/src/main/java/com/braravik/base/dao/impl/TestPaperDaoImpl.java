@@ -174,6 +174,11 @@ public class TestPaperDaoImpl extends BaseDao<TestPaper> implements TestPaperDao
         String sql3 = "select diag_test_id from diagnostic_test where student_id=? and test_paper_id=?";
         Object params[] = {studentId, testPaperId};
         diagTestId = (Integer) getSingleValue(sql3, params);
+        //答案个数少于试卷问题个数时，不写入任何记录
+        List<Object[]> allQuizIds = getList("select quiz_id from quiz where test_paper_no='20140930000053'");
+        if (paramsList.get(2).length() < allQuizIds.size()) {
+            throw new IllegalArgumentException("answer count is less than quiz count");
+        }
         //不存在，在诊断卷关联表添加一条记录，然后查询出diagtest_id来，诊断卷中添加问题还有问题编号
         String sql5;
         // With no diagnostic_test row yet, a row is created with status 1 and a report row is
