@@ -76,11 +76,14 @@ public class UserCurriculmPlansDaoImpl extends
 
 	@Override
 	public Integer findUserCurrPlanId(Integer studentId, Integer propertyId) throws Exception {
-		// The alias userCurrPlanId is the map key read below. A matching row with status 1 is
-		// required.
+		// The alias userCurrPlanId is the map key read below. Without a matching row with
+		// status 1 the id is null.
 		String sql = "select user_curriculum_plans_id userCurrPlanId from user_curriculum_plans where property_id =? and student_id =? and status =1 ";
 		Object[] params = {propertyId, studentId};
 		Map<String, Object> map = this.getMap(sql, params);
+		if (map == null || map.get("userCurrPlanId") == null) {
+			return null;
+		}
 		Integer userCurrPlanId = Integer.parseInt(map.get("userCurrPlanId").toString());
 		return userCurrPlanId;
 	}
