@@ -384,7 +384,8 @@ public class UserDaoImpl extends BaseDao<UserInfo> implements UserDao {
     @Override
     public int findUserIdByTelAndType(String phone) throws Exception {
         String sql = "select user_id from user_info where phone = ? and user_type = 0 ";
-        return (int) getSingleValue(sql, new Object[]{phone});    }
+        Object userId = getSingleValue(sql, new Object[]{phone});
+        return userId == null ? -2 : (int) userId;    }
 
 	@Override
     public int lecturerQryCount() throws Exception {
