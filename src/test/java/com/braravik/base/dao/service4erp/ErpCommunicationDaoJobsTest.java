@@ -53,7 +53,8 @@ public class ErpCommunicationDaoJobsTest extends DbTestSupport {
 		rule.setHourTime(36.0);
 		assertTrue(records.queryRecycleRuleTypeHourWithCommunicateRecord(rule).isEmpty());
 		rule.setHourTime(2.0);
-		assertEquals(Arrays.asList(1), ids(records.queryRecycleRuleTypeTimes(rule)));
+		// Ann's newest record by her tracker is at level 0, so she has no 2 in a row at level 2
+		assertTrue(records.queryRecycleRuleTypeTimes(rule).isEmpty());
 		rule.setIntentionStatus(0);
 		rule.setNums(1);
 		rule.setHourTime(36.0);

@@ -84,13 +84,13 @@ public class CommunicationRecordDaoImpl extends AbstractDaoImpl<CommunicationRec
 		setCustomParamInit();
 		
 		append(" SELECT tt.studentIntentionId FROM ( ");
-		// Per student, newest record first: the newest gets 0, each following record with the
-		// target intention level adds 1, and any other level jumps the counter to hourTime, after
-		// which it only grows. The outer filter cnt = hourTime-1 therefore keeps a student only
-		// when the hourTime-1 records after the newest all have the target level. For hourTime 3,
-		// counters 0,1,2 qualify. The newest record's own level is never compared, and each
-		// student appears at most once. Binds intentionStatus then hourTime, in placeholder order.
-		append(" SELECT t.studentIntentionId,if(t.studentIntentionId<>@preintentionid,@cnt:=0,if(t.intention_level<>?, @cnt:=?,@cnt:=@cnt+1)) as cnt,@preintentionid:=t.studentIntentionId FROM ", recycleRule.getIntentionStatus(), recycleRule.getHourTime());
+		// Per student, newest record first: the newest gets 0 if it has the target intention level,
+		// each following record with the target level adds 1, and any other level (the newest's
+		// included) jumps the counter to hourTime, after which it only grows. The outer filter
+		// cnt = hourTime-1 therefore keeps a student only when the newest hourTime records all have
+		// the target level. For hourTime 3, counters 0,1,2 qualify. Each student appears at most
+		// once. Binds intentionStatus then hourTime, twice, in placeholder order.
+		append(" SELECT t.studentIntentionId,if(t.studentIntentionId<>@preintentionid,if(t.intention_level<>?, @cnt:=?,@cnt:=0),if(t.intention_level<>?, @cnt:=?,@cnt:=@cnt+1)) as cnt,@preintentionid:=t.studentIntentionId FROM ", recycleRule.getIntentionStatus(), recycleRule.getHourTime(), recycleRule.getIntentionStatus(), recycleRule.getHourTime());
 		append(" (SELECT s.student_intention_id as studentIntentionId, cr.intention_level FROM communication_record cr ");
 		append(" INNER JOIN student s on s.student_intention_id = cr.student_intention_id ");
 		append(" INNER JOIN tms_pool_exchange_log pel on pel.id =s. pool_exchange_log_id ");
