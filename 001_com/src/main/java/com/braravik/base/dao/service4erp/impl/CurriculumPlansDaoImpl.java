@@ -145,7 +145,7 @@ public class CurriculumPlansDaoImpl  extends AbstractDaoImpl<CurriculumPlans> im
 		append("from user_curriculum_plans ucp ");
 		append("left join curriculum_plans_property cpp on ucp.property_id = cpp.curr_plan_property_id ");
 		append("left join curriculum_plans cp on cp.curr_plan_id = cpp.curr_plan_id ");
-		append("left join hls_ddic hd on hd.code = cpp.grade_id and hd.type = 'TP024'");
+		append("left join hls_ddic hd on hd.code = cpp.grade_id and hd.type = 'ST009'");
 		and("ucp.student_id = ?", studentId);
 		return (List<Map<String, Object>>) this.getMaps(sql(), parameters());
 	}
