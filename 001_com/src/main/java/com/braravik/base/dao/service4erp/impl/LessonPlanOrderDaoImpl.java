@@ -70,7 +70,7 @@ public class LessonPlanOrderDaoImpl extends AbstractDaoImpl<LessonPlanOrder> imp
 		select("o.chemistry_score as chemistryScore");
 		select("o.biology_score as biologyScore");
 		select("o.politics_score as politicsScore");
-		select("o.history_score as historySscore");
+		select("o.history_score as historyScore");
 		select("o.geography_score as geographyScore");
 		select("o.it_score as itScore");
 		select("o.ranking as ranking");
