@@ -434,7 +434,9 @@ public class StudentDaoImpl extends CriteriableDaoImpl<Student> implements
 			}
 			append(dimensions[i].getSql());
 		}
-		append(",");
+		if (dimensions.length > 1){
+			append(",");
+		}
 		append(dimensions[0].getSql());
 		return getMaps(sql(), parameters());
 	}
