@@ -54,10 +54,13 @@ public class SysDepartmentDaoImpl extends AbstractDaoImpl<SysDepartment> impleme
 		
 		StringBuffer sb = new StringBuffer();
 		List<Object> param = new ArrayList<Object>();
-		sb.append("update sys_department s set s.delete_flag =1, s.update_time =now(),");
+		if(null==condition || !StringUtils.isNotEmpty(condition.get("dept_ids"))){
+			return false;
+		}
+		sb.append("update sys_department s set s.delete_flag =1, s.update_time =now()");
 		if(null!=condition){
 			if(StringUtils.isNotEmpty(condition.get("update_user"))){
-				sb.append("s.update_user_id = ?");
+				sb.append(", s.update_user_id = ?");
 				param.add(condition.get("update_user"));
 			}
 			sb.append(" where s.delete_flag=0 ");
