@@ -114,10 +114,13 @@ public class SysRoleDaoImpl extends AbstractDaoImpl<SysRole> implements SysRoleD
 		
 		StringBuffer sb = new StringBuffer();
 		List<Object> param = new ArrayList<Object>();
-		sb.append("update sys_role s set s.delete_flag =1, s.update_time =now(),");
+		if(null==condition || !StringUtils.isNotEmpty(condition.get("role_id"))){
+			return false;
+		}
+		sb.append("update sys_role s set s.delete_flag =1, s.update_time =now()");
 		if(null!=condition){
 			if(StringUtils.isNotEmpty(condition.get("user_id"))){
-				sb.append("s.update_user_id = ?");
+				sb.append(", s.update_user_id = ?");
 				param.add(condition.get("user_id"));
 			}
 			sb.append(" where s.delete_flag=0 ");
