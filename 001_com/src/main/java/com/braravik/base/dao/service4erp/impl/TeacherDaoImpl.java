@@ -134,7 +134,7 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
             and("l.plan_start_time BETWEEN ? and  DATE_ADD(?,INTERVAL 1 day)", new Object[]{date,date});
             // The loop compares each row only with the previous one. Rows of one teacher must
             // therefore come together, ordered by start time.
-            append(" group by l.teacher_id ,l.plan_start_time");
+            append(" group by l.teacher_id ,l.plan_start_time order by l.teacher_id ,l.plan_start_time");
             Iterator<Map<String, Object>> resultList = this.getMaps(sql(), parameters()).iterator();
             Map<String, Object> temp = new HashMap();
             long time = (long)(modulus*60*60*1000);
