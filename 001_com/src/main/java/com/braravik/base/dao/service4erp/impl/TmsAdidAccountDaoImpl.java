@@ -36,7 +36,7 @@ public class TmsAdidAccountDaoImpl extends AbstractDaoImpl<TmsAdidAccount> imple
         if(condition!=null){
  		   and("account = ?", new Object[]{condition.get("account")});
  		   Object accountLikeObj = condition.get("accountLike");
- 		   if(accountLikeObj!=null&&accountLikeObj!=""&&accountLikeObj !="null"){
+ 		   if(accountLikeObj!=null&&!"".equals(accountLikeObj)&&!"null".equals(accountLikeObj)){
 				// Substring match anywhere in the account, added on top of the exact-match filter
 				// with AND.
 				and("account like ?", new Object[]{"%"+accountLikeObj+"%"});
