@@ -36,7 +36,7 @@ public class TmsAdidPlanDaoImpl extends AbstractDaoImpl<TmsAdidPlan> implements 
         if(condition!=null){
  		   and("plan_name = ?", new Object[]{condition.get("planName")});
  		   Object planNameLikeObj = condition.get("planNameLike");
- 		   if(planNameLikeObj!=null&&planNameLikeObj!=""&&planNameLikeObj !="null"){
+ 		   if(planNameLikeObj!=null&&!"".equals(planNameLikeObj)&&!"null".equals(planNameLikeObj)){
 				// Substring match anywhere in plan_name, added on top of the exact-match filter
 				// with AND.
 				and("plan_name like ?", new Object[]{"%"+planNameLikeObj+"%"});
@@ -56,7 +56,7 @@ public class TmsAdidPlanDaoImpl extends AbstractDaoImpl<TmsAdidPlan> implements 
 		if(condition!=null){
 			 and(" plan_name=? ", new Object[]{condition.get("planName")});
 			 Object planNameLikeObj = condition.get("planNameLike");
-			 if(planNameLikeObj!=null&&planNameLikeObj!=""&&planNameLikeObj !="null"){
+			 if(planNameLikeObj!=null&&!"".equals(planNameLikeObj)&&!"null".equals(planNameLikeObj)){
  				and(" plan_name like ? ", new Object[]{"%"+planNameLikeObj+"%"});
  			}
 		}
