@@ -123,7 +123,7 @@ public class TmsLandingFormResultDaoImpl extends AbstractDaoImpl<TmsLandingFormR
     	// orderby 0/1 sorts by create_date asc/desc and 2/3 by ip_address asc/desc. Any other
     	// value leaves the order unspecified.
     	Integer orderby = (Integer) map.get("orderby");
-    	switch (orderby) {
+    	switch (orderby == null ? -1 : orderby) {
 		case 0:
 			append(" order by r.create_date");
 			break;
