@@ -102,7 +102,8 @@ public class TmsShiftConfigureDaoImpl extends AbstractDaoImpl<TmsShiftConfigure>
 			getBuilder().append(" and shift_type =? ");
 			sbParams.get().add(shiftType);
 		}		
-		getBuilder().append(" and ( 1=1 ");		
+		int groupStart = sbParams.get().size();
+		getBuilder().append(" and ( 1=0 ");		
 		if(StringUtils.isNotEmpty(name)){
 			getBuilder().append(" or name =?");
 			sbParams.get().add(name.trim());
@@ -117,6 +118,9 @@ public class TmsShiftConfigureDaoImpl extends AbstractDaoImpl<TmsShiftConfigure>
 			getBuilder().append("or color =? ");
 			sbParams.get().add(color);
 		}	
+		if(sbParams.get().size() == groupStart){
+			getBuilder().append(" or 1=1 ");
+		}
 		getBuilder().append(")");
 		return this.getList(this.getQuerySql(), this.getParams(), TmsShiftConfigure.class);
 	}
