@@ -367,7 +367,7 @@ public class DataManageDaoImpl implements DataManageDao{
 			// 8. 2 is returned when the value already exists under this type.
 			Object code = publicDao.getSingleValue(" select max(code) code from hls_ddic where type = ? " ,new Object[]{type});
 			String sql = " insert into hls_ddic (code,value,type,create_person,create_date,status) values (?,?,?,?,?,1) ";
-			result = publicDao.executeUpdate(sql , new Object[]{Integer.parseInt(code.toString())+1,value,type,userId,new Date()});
+			result = publicDao.executeUpdate(sql , new Object[]{(code == null ? 0 : Integer.parseInt(code.toString()))+1,value,type,userId,new Date()});
 		}
 		return result;
 	}
@@ -424,7 +424,7 @@ public class DataManageDaoImpl implements DataManageDao{
 			// parCode as parent_code.
 			Object code = publicDao.getSingleValue(" select max(code) code from hls_ddic where type = ? " ,new Object[]{type});
 			String sql = " insert into hls_ddic (code,value,type,create_person,create_date,parent_code,status) values (?,?,?,?,?,?,1) ";
-			result = publicDao.executeUpdate(sql , new Object[]{Integer.parseInt(code.toString())+1,value,type,userId,new Date(),parCode});
+			result = publicDao.executeUpdate(sql , new Object[]{(code == null ? 0 : Integer.parseInt(code.toString()))+1,value,type,userId,new Date(),parCode});
 		}
 		return result;
 	}
