@@ -55,7 +55,7 @@ public class KnowledgeCheckDaoImpl extends AbstractDaoImpl<KnowledgeCheck> imple
 		}
 		// The count runs on the unpaged SQL with the same params before the page is fetched.
 		Integer count = publicDao.getCount(sql.toString(),params.toArray());
-		pageResult.setPageCount(count);
+		pageResult.setDataCount(count);
 		List<Map<String, Object>> list = this.publicDao.getPageMaps(sql.toString(),pageResult,params.toArray());
 		pageResult.setContent(list);
 		Map<String,Object> map = new HashMap<String, Object>();
@@ -90,8 +90,7 @@ public class KnowledgeCheckDaoImpl extends AbstractDaoImpl<KnowledgeCheck> imple
 		}
 		sql.append(" order by t2.createtime desc ) t GROUP BY t.knowledge_id order by t.updatetime desc ");
 		Integer count = publicDao.getCount(sql.toString(),params.toArray());
-		// The total goes into dataCount here, while findKnowledgeCheckByknowledge_id uses
-		// pageCount.
+		// The total goes into dataCount here, as in findKnowledgeCheckByknowledge_id.
 		pageResult.setDataCount(count);
 		List<Map<String, Object>> list = this.publicDao.getPageMaps(sql.toString(),pageResult,params.toArray());
 		pageResult.setContent(list);
