@@ -69,7 +69,7 @@ public class KnowledgeDaoImpl extends AbstractDaoImpl<Knowledge> implements Know
 		// matches the rows being paged. The outer GROUP BY gives one row per knowledge_id.
 		Integer count = publicDao.getCount(sql.toString() + " order by t1.updatetime desc ) as t group by t.knowledge_id order by t.updatetime ", new Object[] { subjectId });
 
-		pageResult.setPageCount(count);
+		pageResult.setDataCount(count);
 		List<Map<String, Object>> list = publicDao.getPageMaps(sql.toString() + " order by t1.updatetime desc ) as t group by t.knowledge_id order by t.updatetime ", pageResult,
 				new Object[] { subjectId });
 		pageResult.setContent(list);
