@@ -290,6 +290,7 @@ public class QuizDaoImpl extends AbstractDaoImpl<Quiz> implements QuizDao {
             params.add(endDate);
         }
 
+        sql.append(" group by qc.quiz_id ");
         Integer count = publicDao.getCount(sql.toString(), params.toArray());  //分页
         pageResult.setDataCount(count);
         // No ORDER BY is added here, so page order depends on the database.
@@ -475,7 +476,7 @@ public class QuizDaoImpl extends AbstractDaoImpl<Quiz> implements QuizDao {
                 // Unlike the list variant, this SET list has no closing assignment. The last
                 // optional column's comma is trimmed here instead.
                 sql.delete(sql.length() - 1, sql.length());
-                sql.append(" where quizId in ( ");
+                sql.append(" where quiz_id in ( ");
                 for (int i = 0; i < quizId.length; i++) {
                     sql.append("?,");
                     params.add(quizId[i]);
@@ -715,14 +716,14 @@ public class QuizDaoImpl extends AbstractDaoImpl<Quiz> implements QuizDao {
             params.add(userId);
             params.add(quizId);
 
-            // The id returned by this call is the one used to re-read the change row and to set
-            // its completeness flag.
-            Integer quizChangeId = publicDao.executeAndReturnId(sql.toString(), params.toArray());
+            // The change row is found by its quiz_id, both to re-read it and to set its
+            // completeness flag.
+            publicDao.executeUpdate(sql.toString(), params.toArray());
             StringBuffer quizSql = new StringBuffer();
-            quizSql.append(" select * from quiz_change where quiz_change_id=? ");
-            quizChange = publicDao.getEntity(quizSql.toString(), new Object[]{quizChangeId}, QuizChange.class);
+            quizSql.append(" select * from quiz_change where quiz_id=? ");
+            quizChange = publicDao.getEntity(quizSql.toString(), new Object[]{quizId}, QuizChange.class);
             //判断修改是否信息补全
-            String updatesql = " update quiz_change set isInfoComplete=? where quiz_change_id= " + quizChangeId;
+            String updatesql = " update quiz_change set isInfoComplete=? where quiz_id= " + quizId;
 
             List<Object> updateParams = new ArrayList<>();
 
