@@ -211,6 +211,9 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
 		
 		list = publicDao.getMaps(" select teacher_id teacherId,area_id areaId from teacher_area_rel where teacher_id=? " , param) ;
 		map.put("area", list) ;
+		if(null == teacher){
+			return map ;
+		}
 		//--------------地区回显设置------------------
 		map.put("bornProvince", getSingleAreaname(teacher.getProvinceId()).get("id")) ;
 		
