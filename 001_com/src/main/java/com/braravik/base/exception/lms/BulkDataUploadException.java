@@ -1,7 +1,8 @@
 package com.braravik.base.exception.lms;
 
 /**
- * Formats validation errors from bulk uploads. userMsg goes before the colon in every message.
+ * Formats validation errors from bulk uploads. userMsg goes before the colon in every typed message;
+ * a UserDefined message is userMsg alone.
  */
 public class BulkDataUploadException extends LMSOperationException {
 
@@ -16,8 +17,7 @@ public class BulkDataUploadException extends LMSOperationException {
 	}
 	
 	/**
-	 * UserDefined has no case in ErrorToMsg, so getMessage returns the generic internal-error text
-	 * and not msg.
+	 * UserDefined has its own case in ErrorToMsg, so getMessage returns msg.
 	 */
 	public BulkDataUploadException(String msg){
 		exceptionType = LMSOperationExceptionType.UserDefined;
@@ -86,7 +86,10 @@ public class BulkDataUploadException extends LMSOperationException {
         case LMSOperationExceptionType.QQ_FORMAT_IS_WORNG:
             errorMsg = String.format("%1$s : QQ号码格式有误!", userMsg);
             break;
-		// Every type without a case, including UserDefined, gets this fixed text and drops
+		case LMSOperationExceptionType.UserDefined:
+			errorMsg = userMsg;
+			break;
+		// Every other type without a case gets this fixed text and drops
 		// userMsg.
 		default:
 			errorMsg = "系统内部错误";

@@ -1,8 +1,7 @@
 package com.braravik.base.exception.lms;
 
 /**
- * Like BulkDataUploadException, but UserDefined returns userMsg as given, and COUNT_FILL_OUT
- * expects a two-part userMsg.
+ * Like BulkDataUploadException, but COUNT_FILL_OUT expects a two-part userMsg.
  */
 public class FormCustomException extends LMSOperationException {
 
