@@ -50,8 +50,12 @@ public class ExcelAnalysisResourceException extends LMSOperationException {
 			// userMsg is inserted as the row number.
 			return String.format(" 第%1$s行数据为空",userMsg);
 		}
+		else if(exceptionType==LMSOperationExceptionType.UserDefined)
+		{
+			return userMsg;
+		}
 		else{
-			// UserDefined and OptionsError land here, so their userMsg is dropped.
+			// OptionsError lands here, so its userMsg is dropped.
 			return "系统内部错误";
 		}
 	}
