@@ -197,7 +197,8 @@ public class EvrDiagResultServiceImpl implements EvrDiagResultService {
                         checkSecondSpecialty = checkSecondSpecialty + "," + evrSpecialtyInfo.getId().toString();
                     }
                 }
-            } else if (firstSpecialtyName.trim().equals("理学") || firstSpecialtyName.trim().equals("工学")) {
+            }
+            if (firstSpecialtyName.trim().equals("理学") || firstSpecialtyName.trim().equals("工学")) {
                 for (int j = 0; j < secondSpecialtyIds.length; j++) {
                     String secondSpecialtyId = secondSpecialtyIds[j];
                     if (secondSpecialtyId.trim().equals("824") || secondSpecialtyId.trim().equals("838") || secondSpecialtyId.trim().equals("696")) {
@@ -211,7 +212,8 @@ public class EvrDiagResultServiceImpl implements EvrDiagResultService {
                         checkSecondSpecialty = checkSecondSpecialty + "," + evrSpecialtyInfo.getId().toString();
                     }
                 }
-            } else if (firstSpecialtyName.trim().equals("经济学") || firstSpecialtyName.trim().equals("管理学")) {
+            }
+            if (firstSpecialtyName.trim().equals("经济学") || firstSpecialtyName.trim().equals("管理学")) {
                 checkSecondSpecialty = checkSecondSpecialty + "," + "1383";
             } else if (firstSpecialtyName.trim().equals("医学")) {// 医学
                 for (EvrSpecialtyInfo evrSpecialtyInfo : evrSpecialtyInfos) {
