@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class EvrMiddleSchoolInfoServiceImpl implements EvrMiddleSchoolInfoService{
 	@Bean(thisClass = EvrMiddleSchoolInfoDaoImpl.class)
@@ -79,11 +80,15 @@ public class EvrMiddleSchoolInfoServiceImpl implements EvrMiddleSchoolInfoServic
 		EvrMiddleSchoolInfo evrMiddleSchoolInfo = new EvrMiddleSchoolInfo();
 		evrMiddleSchoolInfo.setAreaId(countyId);
 		evrMiddleSchoolInfo.setName(middleSchoolName);
-		// The duplicate check uses the new name in the given county. The area id is then cleared
-		// before the update.
+		// The duplicate check uses the new name in the given county, ignoring the record being
+		// edited. The area id is then cleared before the update.
 		List<EvrMiddleSchoolInfo> evrMiddleSchoolInfos = evrMiddleSchoolInfoDao.getList(evrMiddleSchoolInfo);
-		if(evrMiddleSchoolInfos != null && evrMiddleSchoolInfos.size() > 0) {
-			throw new Exception("当前地区学校已经存在!");
+		if(evrMiddleSchoolInfos != null) {
+			for(EvrMiddleSchoolInfo existing : evrMiddleSchoolInfos) {
+				if(!Objects.equals(id, existing.getId())) {
+					throw new Exception("当前地区学校已经存在!");
+				}
+			}
 		}
 
 		evrMiddleSchoolInfo.setId(id);
