@@ -662,9 +662,10 @@ public class DiagnosticTestServiceImpl implements DiagnosticTestService {
         sql.append(" select diag_test_id from diagnostic_test ");
         sql.append(" where student_id=? and test_paper_id=? and delete_flag = 0 ");
         Object[] params = {studentId, testPaperId};
-        int diagTestId = (Integer) publicDao.getSingleValue(sql.toString(), params);
+        Object diagTestId = publicDao.getSingleValue(sql.toString(), params);
 
-        return diagTestId;
+        // 0 means the student has no live test of the paper, as diagTestId does in findTestPaperListByCondition.
+        return diagTestId == null ? 0 : (Integer) diagTestId;
     }
 
     @Override
