@@ -374,8 +374,8 @@ public class DiagnosticTestSupport{
 	}
 	
 	public String getDetailsCharacter(){
-		if(this.characterScore == null){
-			LOGGER.error("characterScore为空，调用当前方法之前，必须先调用secondAlgorithmCalculate方法。");
+		if(this.detailsCharacter == null){
+			LOGGER.error("detailsCharacter为空，调用当前方法之前，必须先调用secondAlgorithmCalculate方法。");
 			return null;
 		}
 		return this.detailsCharacter;
