@@ -18,6 +18,7 @@ import com.braravik.framework.net.transport.ResponseBody;
 import com.braravik.service.xue.mail.SendCloudService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
@@ -130,7 +131,7 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 		pageResult.setDataCount(count);
 		List<Map<String, Object>> maps = publicDao.getPageMaps(sql.toString(), pageResult,params.toArray());
 		pageResult.setContent(maps);
-		return publicDao.getMaps(sql.toString(), params.toArray());
+		return maps;
 	}
 	
 	
@@ -640,11 +641,13 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 		URL url = new URL(Config.get("htiServerName", urlStr));
 		URLConnection httpConn = url.openConnection();
 		httpConn.setDoOutput(true);
-		OutputStreamWriter out = new OutputStreamWriter(httpConn.getOutputStream(), "UTF-8");
-		out.write(requestProperty);
-		out.close();
+		try (OutputStreamWriter out = new OutputStreamWriter(httpConn.getOutputStream(), "UTF-8")) {
+			out.write(requestProperty);
+		}
 		Thread.sleep(2500);
-		return new String(FileUtils.readBytes(httpConn.getInputStream()), "UTF-8");
+		try (InputStream in = httpConn.getInputStream()) {
+			return new String(FileUtils.readBytes(in), "UTF-8");
+		}
 	}
 
 	@SuppressWarnings("unchecked")
