@@ -431,9 +431,9 @@ public class LoaderServiceImpl implements LoaderService {
 	public List<Map<String, Object>> loadIndexList(PageResult<Map<String, Object>> pageResult, String student_id,String teacher_id, String subject_id, String type,String page_type) throws Exception {
 		StringBuffer sql = new StringBuffer();
 		List<Object> params = new ArrayList<>();
-		sql.append(" SELECT t6.version_name,t8.subject_name,t6.subject_id,t7.curr_plan_name ,ifnull(t2.id,'') as score_id,count(t3.home_work_id) as home_work_id, ifnull(t2.lesson_complete,'') as lesson_complete,ifnull(t2.mental_state,'') as mental_state,");
+		sql.append(" SELECT t6.version_name,t8.subject_name,t6.subject_id,t7.curr_plan_name ,ifnull(t2.id,'') as score_id,count(distinct t3.home_work_id) as home_work_id, ifnull(t2.lesson_complete,'') as lesson_complete,ifnull(t2.mental_state,'') as mental_state,");
 		sql.append(" t4.`name` as teacher_name ,t4.user_id as teacher_id ,t5.user_id as student_id ,t5.name as student_name, t1.status ,t1.lesson_plan_id,ifnull(t2.study_suggestion,'') as study_suggestion,ifnull(t1.record_url,'') as record_url, ");
-		sql.append(" t1.plan_start_time,t1.plan_end_time,count(t9.id) as studys ,t1.lesson_version");
+		sql.append(" t1.plan_start_time,t1.plan_end_time,count(distinct t9.id) as studys ,t1.lesson_version");
 		sql.append(" from lesson_plan t1 ");
 		sql.append(" left join lesson_plan_score t2 on t1.lesson_plan_id=t2.id ");
 		sql.append(" left join home_work t3 on t1.lesson_plan_id=t3.lesson_plan_id ");
