@@ -266,6 +266,9 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 			
 			Map<Integer, LinkedHashMap<Object,Map<String,Object>>> cacheMap = new CacheMap<Integer, LinkedHashMap<Object,Map<String,Object>>>("197d5b3d2a4749938c0b501188b63bce");
 			LinkedHashMap<Object,Map<String,Object>> homeworkMap=cacheMap.get(homeWorkId);
+			if(homeworkMap == null){
+				return ResponseBody.createBody(0, "作业数据已失效，请重新打开作业！");
+			}
 			//判断缓存作业单是否提交
 			if(homeworkMap.containsKey("alreadyCommit")){
 				return ResponseBody.createBody(0, "该作业簿已处于提交状态，无法执行本次操作！");
@@ -289,11 +292,11 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 		if(StringUtils.isNotEmpty(answerImg)){
 			JSONArray answerImgs=new JSONArray(JSON.parseArray(answerImg));
 			for (Object url : answerImgs) {
-				sb.append("<img class=\"input-img\" src=\""+((JSONObject)url).getString("srcUrl")+"\"/>");
+				sb.append("<img class=\"input-img\" src=\""+escapeHtml(((JSONObject)url).getString("srcUrl"))+"\"/>");
 			}
-			sb.append("<p>"+answerContent+"</p>");
+			sb.append("<p>"+escapeHtml(answerContent)+"</p>");
 		}else{
-			sb.append(answerContent);
+			sb.append(escapeHtml(answerContent));
 		}
 		String sql1=" update home_work_detail_info set student_answer=?,answer_content=?,answer_img=? where id=? ";
 		publicDao.execute(" set names utf8mb4 ");
@@ -309,6 +312,13 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 
 
 
+	private static String escapeHtml(String s){
+		if(s == null){
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	@SuppressWarnings("unchecked")
 	public ResponseBody savaAnswerToDatabase1(Integer studentId, Integer homeWorkId)throws Exception {
 		
@@ -316,6 +326,9 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 		Map<Integer, LinkedHashMap<Object,Map<String,Object>>> cacheMap = new CacheMap<Integer, LinkedHashMap<Object,Map<String,Object>>>("197d5b3d2a4749938c0b501188b63bce");
 		LinkedHashMap<Object,Map<String,Object>> homeworkMap=cacheMap.get(homeWorkId);
 		
+		if(homeworkMap == null){
+			return ResponseBody.createBody(0, "作业数据已失效，请重新打开作业！");
+		}
 		//判断缓存中的状态,防止重复提交
 		if(homeworkMap.containsKey("alreadyCommit")){
 			return ResponseBody.createBody(0, "你已在其他设备提交作业！");
@@ -355,6 +368,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 								check = 1;
 							}else{
 								answer = 0;
+								check = 0;
 							}
 							Object [] params = {homeworkMap.get(key).get("answer"),homeworkMap.get(key).get("markStatus"),answer,check,homeworkMap.get(key).get("answerContent"),homeworkMap.get(key).get("answerImg"),key};
 							paramList2.add(params);
@@ -369,7 +383,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 					}
                 }
 				if(quiz1){
-					String sql1=" update home_work_detail_info set student_answer=?,mark_status=?,answer_content=?,answer_img=? where id=? ";
+					String sql1=" update home_work_detail_info set student_answer=?,mark_status=?,answer_content=ifnull(?,answer_content),answer_img=ifnull(?,answer_img) where id=? ";
 					for (Object[] param : paramList1) {
 						publicDao.execute(" set names utf8mb4 ");
 						int result1 = publicDao.executeUpdate(sql1, param);
@@ -379,7 +393,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 					}	
 				}
 				if(quiz2){
-					String sql2=" update home_work_detail_info set student_answer=?,mark_status=?,status=?,check_status=?,answer_content=?,answer_img=? where id=? ";
+					String sql2=" update home_work_detail_info set student_answer=?,mark_status=?,status=?,check_status=?,answer_content=ifnull(?,answer_content),answer_img=ifnull(?,answer_img) where id=? ";
 				    for (Object[] param : paramList2) {
 				    	publicDao.execute(" set names utf8mb4 ");
 				    	int result2 = publicDao.executeUpdate(sql2, param);
@@ -844,7 +858,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 						List<Object> params=new ArrayList<Object>();
 						StringBuffer sql=new StringBuffer();
 						sql.append(" select count(hd.id) from home_work_detail_info hd ");
-						sql.append(" left join wrong_notebook wn on hd.home_work_id=wn.homework_detail_info_id ");
+						sql.append(" left join wrong_notebook wn on hd.id=wn.homework_detail_info_id ");
 						sql.append(" left join home_work hw on hd.home_work_id=hw.home_work_id ");
 						sql.append(" left join quiz q on hd.quiz_id=q.quiz_id ");
 						sql.append(" left join knowledge k on q.knowledge_id=k.knowledge_id ");
@@ -1067,7 +1081,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 		
 		for(int i=0;i<answerList.size();i++){
 			Map<String, Object> answerMap = answerList.get(i);
-			String answerImageUrl = answerMap.get("answer_image_url").toString();
+			String answerImageUrl = answerMap.get("answer_image_url") == null ? "" : answerMap.get("answer_image_url").toString();
 			if(StringUtils.isNotEmpty(answerImageUrl)){
 				this.splitUrl2Map(answerImageUrl, "answer_image_url", answerMap);
 			}		
@@ -1276,6 +1290,9 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 			Map<Integer, LinkedHashMap<Object,Map<String,Object>>> cacheMap = new CacheMap<Integer, LinkedHashMap<Object,Map<String,Object>>>("197d5b3d2a4749938c0b501188b63bce");
 			LinkedHashMap<Object,Map<String,Object>> homeworkMap=cacheMap.get(homeWorkId);
 			//判断缓存作业单是否提交
+			if(homeworkMap == null){
+				return ResponseBody.createBody(0, "作业数据已失效，请重新打开作业！");
+			}
 			if(homeworkMap.containsKey("alreadyCommit")){
 				return ResponseBody.createBody(-1, "你已在其他设备提交作业！");
 			}
@@ -1489,7 +1506,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 				answerImgs.append(jsonElement.getAsJsonObject().get("srcUrl")).append(",");
 			}
 			String answerImgsStr = answerImgs.toString().replace("\"", "");
-			return answerImgsStr.substring(0, answerImgsStr.length()-1);
+			return answerImgsStr.length() == 0 ? answerImgsStr : answerImgsStr.substring(0, answerImgsStr.length()-1);
 	}
 	
 	@Override
