@@ -35,7 +35,7 @@ public class PrepaidConsumptionServiceTest extends DbTestSupport {
 		// paying the rest passes the 200 tier (7), the 200 rule (5) and empties the sub-account (10)
 		account = service.feeDeduction(21, 400, 0, 9);
 		assertEquals(0.0, account.getMoneyAmount(), 0);
-		assertEquals(22, (int) account.getCouponAmount());
+		assertEquals(23, (int) account.getCouponAmount());
 		assertEquals(10, value("select coupon from account_son where account_id=21"));
 	}
 

@@ -40,10 +40,10 @@ public class PrepaidConsumptionServiceTest extends DbTestSupport {
 		// more than the son in use holds: it is emptied, the rest comes from the next son
 		account = service.feeDeduction(5, 160, 0, 77);
 		assertEquals(30.0, account.getMoneyAmount(), 0.001);
-		assertEquals(5, account.getCouponAmount().intValue());
+		assertEquals(10, account.getCouponAmount().intValue());
 		assertEquals(30.0, ((Number) value("select money from account_son where account_son_id = ?", account.getAccountSonId())).doubleValue(), 0.001);
 		assertEquals(200.0, ((Number) value("select cumulative_consumption from account_son where coupon = 0 and money = 0")).doubleValue(), 0.001);
 		// nothing to pay in money: only coupons are taken
-		assertEquals(2, service.feeDeduction(5, 0, 3, 77).getCouponAmount().intValue());
+		assertEquals(7, service.feeDeduction(5, 0, 3, 77).getCouponAmount().intValue());
 	}
 }

@@ -97,7 +97,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			accountSon.setFirstCreate("0");
 		}
 		accountSon.setStatus(1);
-		accountSon.setCreatePerson(1);
+		accountSon.setCreatePerson(createPerson);
 		accountSon.setUnfreezeRegular(unfreezeRegular);
 		int accountSonId = accountSonDao.insert(accountSon);
 		if (accountSonId == -1) {
@@ -154,7 +154,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			int unfreezeCoupon = accountSonCanPay(accountSon, lastUpdatePerson, payMoney, account);
 
 			// 更新主账户扣除余额，更新抵用券
-			account.setCouponAmount(unfreezeCoupon);
+			account.setCouponAmount(account.getCouponAmount() + unfreezeCoupon - coupon);
 			account.setLastUpdatePerson(lastUpdatePerson);
 			account.setMoneyAmount(account.getMoneyAmount() - payMoney);
 			int feeResult = accountDao.feeDeduction(account);
@@ -184,15 +184,15 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			int unfreezeCoupon = 0;
 			for (int i = 0; i < end; i++) {
 				accountSon = accountSonList.get(i);
-				coupon = accountSon.getCoupon();
-				unfreezeCoupon = unfreezeCoupon + coupon;
+				int sonCoupon = accountSon.getCoupon();
+				unfreezeCoupon = unfreezeCoupon + sonCoupon;
 				accountSon.setCumulativeConsumption(accountSon.getMoney() + accountSon.getCumulativeConsumption());
 				accountSonDao.clear(accountSon.getAccountSonId(), accountSon.getCumulativeConsumption(),
 						lastUpdatePerson);
 			}
 			accountSon = accountSonList.get(end);
-			coupon = accountSonCanPay(accountSon, lastUpdatePerson, endUseAccountMoney, account);
-			account.setCouponAmount(unfreezeCoupon + coupon);
+			unfreezeCoupon = unfreezeCoupon + accountSonCanPay(accountSon, lastUpdatePerson, endUseAccountMoney, account);
+			account.setCouponAmount(account.getCouponAmount() + unfreezeCoupon - coupon);
 			account.setLastUpdatePerson(lastUpdatePerson);
 			account.setMoneyAmount(account.getMoneyAmount() - payMoney);
 			int feeResult = accountDao.feeDeduction(account);
@@ -246,7 +246,8 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 					if (remainMoney == 0) {
 						unfreezeCoupon = unfreezeCoupon + cardcoupon;
 					}
-				} else if (unfreezeMinMoney <= accountSon.getCumulativeConsumption()) {
+				} else if (unfreezeMinMoney > cumulativeConsumption
+						&& unfreezeMinMoney <= accountSon.getCumulativeConsumption()) {
 					unfreezeCoupon = unfreezeCoupon + cardcoupon;
 
 				}
