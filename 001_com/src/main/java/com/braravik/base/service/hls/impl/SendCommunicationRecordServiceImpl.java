@@ -137,7 +137,7 @@ public class SendCommunicationRecordServiceImpl implements SendCommunicationReco
 		if (StringUtils.isNotEmpty(result)) {
 			LOGGER.info("result调用服务中心接口的返回值：" + result);
 			JsonObject jsonObject = JsonUtil.toJsonObject(result);
-			String flag = jsonObject.get("success").getAsString();
+			String flag = jsonObject.has("success") ? jsonObject.get("success").getAsString() : "false";
 			if (flag.equals("true")) {
 				return true;
 			} else {
