@@ -2045,7 +2045,7 @@ public class TeacherCenterServiceImpl implements TeacherCenterService {
         StringBuffer sql = new StringBuffer();
         sql.append(" select id,content,6 as type   from teacher_quiz  ");
         sql.append(" where teacher_id = ? and lesson_plan_id=? and status = 1 ");
-        sql.append(" GROUP BY update_time asc ");
+        sql.append(" ORDER BY update_time asc ");
         return publicDao.getMaps(sql.toString(), new Object[]{teacherId, lessonPlanId});
     }
     /* 
@@ -2152,8 +2152,8 @@ public class TeacherCenterServiceImpl implements TeacherCenterService {
      */
     @Override
     public List<Map<String, Object>> getSystemFeedbackList(Integer teacherId) throws Exception {
-        String sql="select id,sound,sound_content,system,system_content,update_time from system_feedback where status=1";
-        return publicDao.getMaps(sql);
+        String sql="select sf.id,sf.sound,sf.sound_content,sf.system,sf.system_content,sf.update_time from system_feedback sf inner join lesson_plan lp on lp.lesson_plan_id=sf.lesson_plan_id where sf.status=1 and lp.teacher_id=?";
+        return publicDao.getMaps(sql, new Object[]{teacherId});
     }
 
     @Override
