@@ -19,7 +19,7 @@ public class UserCurrPlanServiceimpl implements UserCurrPlanService {
 
 		StatisticsData statisticsData = new StatisticsData();
 		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		String dataJson = "{'userId':" + userId + ",'currPlanId':" + currPlanId + ",'startTime':" + date + "}";
+		String dataJson = "{'userId':" + userId + ",'currPlanId':" + currPlanId + ",'startTime':'" + date + "'}";
 		statisticsData.setDataJson(dataJson);
 		statisticsData.setType(0);
 		statisticsData.setMark("1");
