@@ -24,7 +24,6 @@ import com.braravik.base.util.SendTaoBaoSMSMessage;
 import com.braravik.framework.beans.Bean;
 import com.braravik.framework.common.util.DateUtils;
 import com.braravik.framework.common.util.EncryptUtil;
-import com.braravik.framework.common.util.JsonUtil;
 import com.braravik.framework.common.util.RandomUtil;
 import com.braravik.framework.common.util.StringUtils;
 import com.braravik.framework.common.util.ToolUtils;
@@ -188,6 +187,7 @@ public class UserServiceImpl implements UserService{
 		SessionUser userInfo = userDao.getUserByTelAndType(phone,type);
 		
 		if(StringUtils.isNotEmpty(loginself) && userInfo != null && userInfo.getPassword() != null
+				&& userInfo.getStatus() != 0
 				&& loginself.equals(EncryptUtil.sha(phone+userInfo.getPassword()))){
 			//登陆端口访问登陆
 			Map<String, Object> map = getPCLoginInfo(phone, tag, userInfo);
@@ -242,13 +242,13 @@ public class UserServiceImpl implements UserService{
 		userService.insertLoginRecord(userInfo.getUserId());
 		if (mark == 1) {// 密码登录
 			Map<String, Object> map = getPCLoginInfo(phone, tag, userInfo);
-			LOGGER.info("loginForApp login4App mark == 1 >>>>>>>>>" + JsonUtil.toJson(map));
+			LOGGER.info("loginForApp login4App mark == 1 >>>>>>>>>" + phone);
 			return ResponseBody.createBody(1, "登录成功!", map);
 		}
 
 		Map<String, Object> map = getAppTokenCodeAndAppKey(phone);
 		map.put("student", userInfo);
-		LOGGER.info("loginForApp login4App mark == 1 >>>>>>>>>" + JsonUtil.toJson(map));
+		LOGGER.info("loginForApp login4App mark == 1 >>>>>>>>>" + phone);
 		return ResponseBody.createBody(1, "登录成功!", map);
 	}
     /**
@@ -283,6 +283,7 @@ public class UserServiceImpl implements UserService{
 		if(obj != null){
 			String verificationCode = RandomUtil.getRanText(4);//获取4位随机数
 			AppContext.setChangePasswordVerificationCode(phone, verificationCode);
+			AppContext.setChangePasswordVerificationCode(phone + "tries", "0");
 			//发送短信
 			boolean isSendMessage = SendTaoBaoSMSMessage.sendSMSForgotCode(phone,verificationCode);
 			LOGGER.debug("[FORGOTPASSWORD]>>>>>>>>"+phone);
@@ -301,8 +302,16 @@ public class UserServiceImpl implements UserService{
 			throws Exception {
 		String appVerificationCode = AppContext.getChangePasswordVerificationCode(phone);
 		if (!verificationCode.equals(appVerificationCode)){
+			// After five wrong codes the code is replaced, so it can't be guessed.
+			String tries = AppContext.getChangePasswordVerificationCode(phone + "tries");
+			int wrong = tries == null ? 1 : Integer.parseInt(tries) + 1;
+			AppContext.setChangePasswordVerificationCode(phone + "tries", String.valueOf(wrong));
+			if (wrong >= 5) {
+				AppContext.setChangePasswordVerificationCode(phone, ToolUtils.getUUID());
+			}
 			return ResponseBody.createBody(-1, "验证码不正确!");
 		}
+		AppContext.setChangePasswordVerificationCode(phone, ToolUtils.getUUID());
 		String newPasswordMD5 = EncryptUtil.md5(newPassword);
 		StringBuffer sql = new StringBuffer();
 		sql.append(" update user_info set password = ? where phone = ? ");
@@ -565,8 +574,8 @@ public class UserServiceImpl implements UserService{
 			Integer examYear, Integer goalSchool, Integer wenLike, String studentQQ, String presentSchool) throws Exception {
 		try {
 			//更新student
-			String  updateStudent=" update student set email=?,sex=?,province_id=?,exam_year=?,wen_like=?,student_qq=?,present_school=? where student_id=? ";
-			Object[] params={email,sex,provinceId,examYear,wenLike,studentQQ,presentSchool,userId};
+			String  updateStudent=" update student set email=?,sex=?,province_id=?,exam_year=?,goal_school=?,wen_like=?,student_qq=?,present_school=? where student_id=? ";
+			Object[] params={email,sex,provinceId,examYear,goalSchool,wenLike,studentQQ,presentSchool,userId};
 			publicDao.execute(updateStudent,params);
 			//更新UserInfo
 			String updateUserInfo=" update user_info set email=?,sex=? where user_id=? ";
@@ -615,10 +624,12 @@ public class UserServiceImpl implements UserService{
 		publicDao.execute(updateUserInfo,params2);	
 		//判断主表是否有旧的辅助手机，没有直接插入，有再更新
 		if(StringUtils.isEmpty(tempOldExtraPhone)){
+			if(tempNewExtraPhone != null){
 			Student student = studentDao.findStudentByUserId(userId);
 			String sql=" insert into student_extra_message(extra_phone,student_intention_id) values(?,?) ";
 			Object[] params5={tempNewExtraPhone,student.getStudentIntentionId()};
 			publicDao.execute(sql,params5);
+			}
 		}else{
 			String sql=" select student_extra_message_id from student_extra_message where extra_phone=? ";
 			Object[] params3={tempOldExtraPhone};
