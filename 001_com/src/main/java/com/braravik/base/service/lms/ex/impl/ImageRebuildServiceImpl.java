@@ -104,13 +104,13 @@ public class ImageRebuildServiceImpl extends TimerTask implements ImageRebuildSe
         	long before = df.parse(endTimeBefore).getTime();
         	if(now>=before){
         		this.imageRebuildCancel();
+        	}else{
+        		return ResponseBody.createBody(-1, "定时器开启失败！");
         	}
-        	return ResponseBody.createBody(-1, "定时器开启失败！");
         }else{
         	logger.info("++++++++++++++定时器重新生成图片开始 "+DateUtils.formatDate(new Date(),"yyyy-MM-dd hh:mm:ss")+" ++++++++++++++");
         }
     	
-		finish = 1;
     	Date startDate = df.parse(condition.get("startTime"));
     	startTime = condition.get("startTime");
     	endTime = condition.get("endTime");
@@ -128,6 +128,7 @@ public class ImageRebuildServiceImpl extends TimerTask implements ImageRebuildSe
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ResponseBody.createBody(-1, "查询要生成图片的数据失败！");
 		}
 		
 		TimerTask task = new ImageRebuildServiceImpl();         //  创建一个任务对象
@@ -137,6 +138,7 @@ public class ImageRebuildServiceImpl extends TimerTask implements ImageRebuildSe
         }else{
         	timer.schedule(task, startDate,2000);
         }
+        finish = 1;
         AppContext.setImageRebuildInfo(condition);
         return ResponseBody.createBody(1, "定时器开启成功！");
 	}
