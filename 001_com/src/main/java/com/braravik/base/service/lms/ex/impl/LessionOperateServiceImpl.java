@@ -142,7 +142,7 @@ public class LessionOperateServiceImpl implements LessionOperateService {
 					publicDao.executeUpdate(studentUpdate, new Object[] {changeLession.getApplicants(),start,start,start,end });
 					//将更改时间后的课插入日程安排
 					String sqlRevtInto  =  " insert into revt_plan_time (lesson_plan_id,start_time,end_time,create_person,status,commit_person,commit_time,is_lession) values (?,?,?,?,1,?,?,1) ";
-					publicDao.executeUpdate(sqlRevtInto,new Object[] {changeLession.getLessonPlanId(),start,end,changeLession.getApplicants(),1,new Date()});
+					publicDao.executeUpdate(sqlRevtInto,new Object[] {changeLession.getLessonPlanId(),start,end,changeLession.getApplicants(),userId,new Date()});
 				}
 				break;
 				case 2:
@@ -164,7 +164,7 @@ public class LessionOperateServiceImpl implements LessionOperateService {
 						publicDao.executeUpdate(studentUpdate, new Object[] {changeLession.getRelevancePerson(),start,start,start,end });
 						//将更改时间后的课插入日程安排
 						String sqlRevtInto  =  " insert into revt_plan_time (lesson_plan_id,start_time,end_time,create_person,status,commit_person,commit_time,is_lession) values (?,?,?,?,1,?,?,1) ";
-						publicDao.executeUpdate(sqlRevtInto,new Object[] {changeLession.getLessonPlanId(),start,end,changeLession.getRelevancePerson(),1,new Date()});
+						publicDao.executeUpdate(sqlRevtInto,new Object[] {changeLession.getLessonPlanId(),start,end,changeLession.getRelevancePerson(),userId,new Date()});
 						
 					}
 					break;
