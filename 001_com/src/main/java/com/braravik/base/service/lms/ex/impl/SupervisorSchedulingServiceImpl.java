@@ -97,13 +97,13 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 	private String getList(String sortList,String supervisoOrder){
 		String[] sortLists = sortList.split(",");
 		for (String teacherName : sortLists) {
-			if (StringUtils.isNotEmpty(teacherName) && supervisoOrder.indexOf(teacherName + ",")==-1){
+			if (StringUtils.isNotEmpty(teacherName) && ("," + supervisoOrder).indexOf("," + teacherName + ",")==-1){
 				supervisoOrder = supervisoOrder + teacherName + ",";
 			}
 		}
 		for (String teacherName : supervisoOrder.split(",")) {
-			if (StringUtils.isNotEmpty(teacherName) && sortList.indexOf(teacherName + ",")==-1) {
-				supervisoOrder = supervisoOrder.replace((teacherName+","),"");
+			if (StringUtils.isNotEmpty(teacherName) && ("," + sortList).indexOf("," + teacherName + ",")==-1) {
+				supervisoOrder = ("," + supervisoOrder).replace(("," + teacherName+","),",").substring(1);
 			}
 		}
 		return  supervisoOrder;
