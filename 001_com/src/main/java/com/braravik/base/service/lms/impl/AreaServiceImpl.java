@@ -77,8 +77,10 @@ public class AreaServiceImpl implements AreaService{
 			// Counties are the children of the city; cities are the children of the city's parent.
 			countyList = areaDao.findArea(cityId);
 			List<Area> list = areaDao.findAreaById(cityId);
-			cityList = areaDao.findArea(list.get(0).getParentId());
-			provinceList = areaDao.findArea(0);
+			if(list.size()!=0){
+				cityList = areaDao.findArea(list.get(0).getParentId());
+				provinceList = areaDao.findArea(0);
+			}
 		}
 		map.put("countyList",countyList);
 		map.put("cityList",cityList);
