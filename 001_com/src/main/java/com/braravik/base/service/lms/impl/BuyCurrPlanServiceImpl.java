@@ -194,7 +194,7 @@ public class BuyCurrPlanServiceImpl implements BuyCurrPlanService {
                 // 添加消费记录
                 ConsumeRecord consumeRecord = new ConsumeRecord();
                 consumeRecord.setAccountId(accountId);
-                consumeRecord.setConsumeRecordId(currPlanId); // 比如：直播/录播/辅导资料等id
+                consumeRecord.setChangeSourceId(currPlanId); // 比如：直播/录播/辅导资料等id
                 consumeRecord.setType(0);
                 consumeRecord.setCoupon(couponAmountAfter);
                 consumeRecord.setMoney(money);
