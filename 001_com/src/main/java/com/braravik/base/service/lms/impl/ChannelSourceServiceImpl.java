@@ -197,9 +197,9 @@ public class ChannelSourceServiceImpl implements ChannelSourceService {
 					map.put("know_origin", "其他");
 				}
 				//validity
-				if((Integer)map.get("validity") == 1){
+				if(Integer.valueOf(1).equals(map.get("validity"))){
 					map.put("validity", "有效");
-				}else if((Integer)map.get("validity") == 2){
+				}else if(Integer.valueOf(2).equals(map.get("validity"))){
 					map.put("validity", "无效");
 				}else{
 					map.put("validity", "未确认");
