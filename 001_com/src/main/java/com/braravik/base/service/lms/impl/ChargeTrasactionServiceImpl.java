@@ -370,10 +370,9 @@ public class ChargeTrasactionServiceImpl implements ChargeTrasactionService {
 			throw new AjaxException(ResponseJson.createJson(0, "课程顾问分配失败！"));
 		}
 		
-		int k = 0;
 		for (; i < itentionIdList.size(); i++) {
 			
-			Integer id = (Integer) itentionIdList.get(k);
+			Integer id = (Integer) itentionIdList.get(i);
 			Integer intentionstatus = Constants.INTENTION_STATUS_REALLOCATE_ADVISER;
 			String reason = "重新分配课程顾问";
 			boolean flag=stuManageOfServerCenterService.updateStudentIntentionStatus(userId, id, intentionstatus, reason);
