@@ -163,7 +163,7 @@ public class CreativeServiceImpl implements CreativeService {
 	public Map<String, Object> addCreatesByExcel(MultipartFile file, Integer planId, Integer userId) throws Exception {
 		String adidCount = null;
 		String fileNameSuffix = file.getOriginalFilename()
-				.substring(file.getOriginalFilename().lastIndexOf("."), file.getOriginalFilename().length()).trim();
+				.substring(Math.max(0, file.getOriginalFilename().lastIndexOf(".")), file.getOriginalFilename().length()).trim();
 		// The suffix comparison is exact and case-sensitive, so ".xls" and ".XLSX" are rejected.
 		if (!fileNameSuffix.equals(".xlsx")) {
 			throw new PlanAndCreativeException(2005, null);
