@@ -245,6 +245,9 @@ public class FormCustomWidgetServiceImpl implements FormCustomWidgetService{
 			form.setFormCustomId(formCustomId);
 			form.setFormCustomWidgetId(json.getInteger("formCustomWidgetId"));
 			FormCustomWidget widget = formCustomWidgetDao.getById(json.getInteger("formCustomWidgetId"));
+			if(widget == null){
+				continue;
+			}
 			form.setFormCustomWidgetValue(widget.getWidgetContent());
 			form.setOrderBy(json.getInteger("orderby"));
 			form.setColName(json.getString("colName"));
@@ -296,7 +299,10 @@ public class FormCustomWidgetServiceImpl implements FormCustomWidgetService{
 			form.setFormCustomId(formCustomId);
 			form.setFormCustomWidgetId(json.getInteger("formCustomWidgetId"));
 			FormCustomWidget widget = formCustomWidgetDao.getById(json.getInteger("formCustomWidgetId"));
-			form.setFormCustomWidgetValue(widget!=null?widget.getWidgetContent():null);
+			if(widget == null){
+				continue;
+			}
+			form.setFormCustomWidgetValue(widget.getWidgetContent());
 			form.setOrderBy(json.getInteger("orderby"));
 			form.setColName(json.getString("colName"));
 			form.setInitValue(json.getString("initValue"));
@@ -674,7 +680,7 @@ public class FormCustomWidgetServiceImpl implements FormCustomWidgetService{
 	private void sendEmail(FormCustom form, HttpServletRequest request) throws Exception {
 		
 		FormCustomWidget widget = formCustomWidgetDao.findWidgetSystemByName("邮箱");
-		String email = request.getParameter(widget.getWidgetCode());
+		String email = widget == null ? null : request.getParameter(widget.getWidgetCode());
 		if(StringUtils.isEmpty(email)){
 			return ;
 		}
@@ -706,7 +712,7 @@ public class FormCustomWidgetServiceImpl implements FormCustomWidgetService{
 
 	private String escapeHtml(String text) {
 		if (text == null) {
-			return null;
+			return "";
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&#39;");
@@ -762,7 +768,7 @@ public class FormCustomWidgetServiceImpl implements FormCustomWidgetService{
 	public Map<String,Object> queryCustomData(PageResult<Object> pageResult, Map<String, Object> condition) throws Exception {
 		
 		Object formCustomId =  condition.get("formCustomId");
-		String[] arrayHead = null;
+		String[] arrayHead = new String[0];
 		if(formCustomId != null){
 			
 			List<FormCustomProperty> proList = formCustomPropertyDao.findAllPropertyByFormCustomId((Integer)formCustomId);
