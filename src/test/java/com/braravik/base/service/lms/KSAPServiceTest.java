@@ -55,7 +55,7 @@ public class KSAPServiceTest extends DbTestSupport {
 		assertEquals(4, swapped.get("propertyId"));
 		assertEquals("已取消授课!", service.cancelClass((Integer) lessonId).get("message"));
 		assertEquals(-3, value("select status from lesson_plan where lesson_plan_id=?", lessonId));
-		assertEquals(2L, value("select count(*) from revt_plan_time where status=0"));
+		assertEquals(4L, value("select count(*) from revt_plan_time where status=0"));
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class KSAPServiceImpl implements KSAPService {
 		List<Object> params = new ArrayList<>();
 		long start = sDate.getTime();
 		int i=0;
-		sql.append(" select count(revt_plan_id) from revt_plan_time where create_person = ? ");
+		sql.append(" select count(revt_plan_id) from revt_plan_time where create_person = ? and status = 1 ");
 		params.add(studentId);
 		sql.append(" and start_time in( ");
 		// Adds one placeholder per lesson, and lesson k starts interval*k days after the first.
@@ -157,14 +157,18 @@ public class KSAPServiceImpl implements KSAPService {
 		// One update covers both the teacher's and the student's slot at that start, so a fully
 		// booked lesson adds 2 to result.
 		sql.append(" where status = 1 and create_person in (?,?) and start_time = ? ");
-		// Only matching lessons are created, not lessonNum. Each one lasts 7200000 ms, which is
-		// two hours.
-		for(int i=0;i<matching;i++){
+		// Only dates where both still have a free slot get a lesson, so matching lessons are
+		// created, not lessonNum. Each one lasts 7200000 ms, which is two hours.
+		String freeSql = "select count(revt_plan_id) from revt_plan_time where status = 1 and create_person in (?,?) and start_time = ?";
+		for(int i=0;i<lessonNum;i++){
 			Date eDate = new Date(sDate.getTime()+7200000L);
-			//生成授课计划
-			int lessonPlanId = publicDao.executeAndReturnId(lpSql, new Object[]{studentId,teacherId,teachingMethod, sDate,eDate, subjectId, currPlanId});
-			//修改学生老师的空闲时间，并将空闲时间生成的授课计划ID关联
-			result += publicDao.executeUpdate(sql.toString(), new Object[]{lessonPlanId, teacherId, studentId, sDate});
+			long free = (long) publicDao.getSingleValue(freeSql, new Object[]{teacherId, studentId, sDate});
+			if(free == 2){
+				//生成授课计划
+				int lessonPlanId = publicDao.executeAndReturnId(lpSql, new Object[]{studentId,teacherId,teachingMethod, sDate,eDate, subjectId, currPlanId});
+				//修改学生老师的空闲时间，并将空闲时间生成的授课计划ID关联
+				result += publicDao.executeUpdate(sql.toString(), new Object[]{lessonPlanId, teacherId, studentId, sDate});
+			}
 			sDate = new Date(sDate.getTime()+interval*86400000L);//增加interval天
 			eDate = new Date(eDate.getTime()+interval*86400000L);//增加interval天
 		}
@@ -185,9 +189,8 @@ public class KSAPServiceImpl implements KSAPService {
 		Date eDate = DateUtils.stringToDate(endDate+endTime.substring(10), "yyyy-MM-dd HH:mm");
 		Time sTime = new Time(DateUtils.stringToDate(startTime, "yyyy-MM-dd HH:mm").getTime());
 		Time eTime = new Time(DateUtils.stringToDate(endTime, "yyyy-MM-dd HH:mm").getTime());
-		// The check is against DateUtils.getDayTime() shifted back by a fixed offset, not against
-		// the current instant.
-		if(sDate.getTime()<DateUtils.getDayTime()-1036800000L){
+		// The check is against DateUtils.getDayTime(), not against the current instant.
+		if(sDate.getTime()<DateUtils.getDayTime()){
 			return ResponseJson.createJson(0, "开始时间不能小于当天!");
 		}
 		Date fristDate = sDate;
@@ -207,11 +210,15 @@ public class KSAPServiceImpl implements KSAPService {
 		sql.append(" select count(revt_plan_id) from revt_plan_time where ( 1=0 ");
 		// weekNum must be positive, because 0 never advances start and the loop would not end.
 		while(start<=eDate.getTime()){//不超过选中的最后日期
-			// A clash is either the new start or the new end falling inside an existing slot.
+			// A clash is the new start or the new end falling inside an existing slot, or an
+			// existing slot starting inside the new one.
 			sql.append(" or DATE_FORMAT(?, '%Y-%m-%d %H:%i') between start_time and end_time ");
 			sql.append(" or DATE_FORMAT(?, '%Y-%m-%d %H:%i') between start_time and end_time ");
+			sql.append(" or start_time between DATE_FORMAT(?, '%Y-%m-%d %H:%i') and DATE_FORMAT(?, '%Y-%m-%d %H:%i') ");
 			Date st = new Date(start);
 			Date et = new Date(end);
+			paramsList.add(st);
+			paramsList.add(et);
 			paramsList.add(st);
 			paramsList.add(et);
 			rpTimes.add(new Object[]{st, et, studentId, userId, new Date()});
@@ -321,9 +328,9 @@ public class KSAPServiceImpl implements KSAPService {
 		if (null == lp) {
 			return ResponseJson.createJson(0, "排课信息不存在，请刷新页面!");
 		}
-		// Any lesson_plan row of either person starting at that time blocks the move, whatever its
-		// status.
-		sql = "select count(lesson_plan_id) from lesson_plan where (teacher_id = ? or student_id = ?) and start_time = ?";
+		// Any lesson_plan row of either person starting at that time blocks the move, unless it is
+		// cancelled (-3) or replaced (-5).
+		sql = "select count(lesson_plan_id) from lesson_plan where (teacher_id = ? or student_id = ?) and start_time = ? and status not in (-3, -5)";
 		long count = (long) publicDao.getSingleValue(sql, new Object[] { lp.getTeacherId(), lp.getStudentId(), startTime });
 		if (count > 0) {
 			return ResponseJson.createJson(0, "当前时间已安排课程，请选择其他时间!");
@@ -343,6 +350,8 @@ public class KSAPServiceImpl implements KSAPService {
 		sql = "insert into revt_plan_time(lesson_plan_id, start_time, end_time, create_person, commit_person, commit_time,  status) values(?,?,?,?,?,?,2) ";
 		publicDao.execute(sql.toString(),
 				new Object[] { newLessonPlanId, start, end, lp.getTeacherId(), userId, new Date() });
+		sql = "update revt_plan_time set status = 0 where lesson_plan_id = ?";
+		publicDao.execute(sql, new Object[] { lessonPlanId });
 		Object[] params ={ newLessonPlanId,lessonPlanId };
 		// The old lesson gets status -5 and points to its replacement through new_lesson_plan_id.
 		sql = "update lesson_plan set status = -5, new_lesson_plan_id = ?  where lesson_plan_id = ?";
@@ -366,8 +375,7 @@ public class KSAPServiceImpl implements KSAPService {
 			String sql = "update lesson_plan set status = -3 where lesson_plan_id = ?";
 			int result = publicDao.executeUpdate(sql,params);
 			// Success needs exactly one lesson row and exactly two slot rows, one for the student
-			// and one for the teacher. The status -3 update has already run when the slot count
-			// check fails.
+			// and one for the teacher. The updates are rolled back when a check fails.
 			if(result == 1){
 				sql = "update revt_plan_time set status = 0 where lesson_plan_id = ?";
 				result = publicDao.executeUpdate(sql,params);
@@ -375,6 +383,7 @@ public class KSAPServiceImpl implements KSAPService {
 					return ResponseJson.createJson(1, "已取消授课!");
 				}
 			}
+			DatabaseTools.getDBSession().rollback();
 			return ResponseJson.createJson(0, "取消授课失败!");
 		}
 
