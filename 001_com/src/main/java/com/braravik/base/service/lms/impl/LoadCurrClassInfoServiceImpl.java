@@ -74,7 +74,7 @@ public class LoadCurrClassInfoServiceImpl implements LoadCurrClassInfoService{
 	public ResponseBody saveCurrClassInfo(Integer studentId, Integer bigType, Integer currPlanId, Integer currPlanPropertyId,
 			Integer currTeacher, String date, String time_quantum,int commitPerson,boolean isForce) throws Exception {
 		Account account = accountDao.getAccountMony(studentId);
-		if(account.getStatus() == 0){
+		if(null != account && account.getStatus() == 0){
 			return ResponseBody.createBody(0, "帐户已被冻结！");
 		}
 		String[] sp = time_quantum.split("-");
