@@ -163,7 +163,7 @@ public class NavMenuServiceImpl implements NavMenuService{
 		if(menu!=null){
 			return ResponseBody.createBody(1, menu);
 		}
-		return ResponseBody.createBody(1, "菜单不存在,请刷新页面!");
+		return ResponseBody.createBody(-1, "菜单不存在,请刷新页面!");
 	}
 	
 	@Override
