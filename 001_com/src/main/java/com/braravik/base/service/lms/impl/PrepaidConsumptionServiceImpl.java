@@ -103,7 +103,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 		accountSon.setLessonPrice(accountRegularId);
 		accountSon.setMoney(prepaidAmount);
 		accountSon.setStatus(1);
-		accountSon.setCreatePerson(1);
+		accountSon.setCreatePerson(createPerson);
 		//插入一条充值记录到子账户.
 		int accountSonId = accountSonDao.insert(accountSon);
 		// insert returns the new son id, with -1 meaning failure.
@@ -136,13 +136,12 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 		consumeRecord.setRemainingMoney(account.getMoneyAmount());
 		consumeRecord.setDetail("充值账户变更:本次充值金额为:" + prepaidAmount + "元，增加未解冻抵扣券为:" + coupon + ",  账户余额为：" + account.getMoneyAmount() + "元, 抵用券余额为：" + account.getCouponAmount());
 		int consumeRecordId = consumeRecordDao.consume(consumeRecord);
-		// The success note is written before the result check, so a failed insert leaves both a
-		// success and a failure note.
-		insertCommunication(userId, userId, "充值成功!");
+		// The success note is written only after the result check passes.
 		if (consumeRecordId <= 0) {
 			insertCommunication(userId, userId, "充值失败!");
 			throw new AjaxException(ResponseJson.createJson(0, "添加账户变更记录失败!"));
 		}
+		insertCommunication(userId, userId, "充值成功!");
 	}
 
 	@Override
@@ -169,7 +168,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			//直接扣除金额,子账户解冻抵用券.
 			//子账户是否能解冻抵用券.
 			int unfreezeCoupon = accountSonCanPay(accountSon, lastUpdatePerson, payMoney, account);
-			account.setCouponAmount(unfreezeCoupon);
+			account.setCouponAmount(account.getCouponAmount() + unfreezeCoupon - coupon);
 			//主账户扣除金额.
 			account.setLastUpdatePerson(lastUpdatePerson);
 			// The main balance always drops by the full payment, whichever son accounts pay it.
@@ -180,6 +179,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			}
 		//正在使用的子账户余额不足.
 		} else {
+			int usedCoupon = coupon;
 			//获取所有有余额的子账户.
 			List<AccountSon> accountSonList = accountSonDao.findAllHaveMoneyAccountSon(accountId);
 			//封装子账户号，该子账户终将付款完毕.需要使用的子账户金额
@@ -189,10 +189,10 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			double payMoneyTemp = payMoney;
 			//尝试扣款.
 			for (int i = 0; i < accountSonList.size(); i++) {
-				// Strict less-than: a son whose balance equals the remainder is emptied and the
-				// next one is charged 0. If no balance exceeds the remainder, end stays 0, nothing
-				// is cleared, and an empty list fails at get(end).
-				if (payMoneyTemp < accountSonList.get(i).getMoney()) {
+				// A son whose balance equals or exceeds the remainder is charged that remainder. If
+				// no balance reaches the remainder, end stays 0, nothing is cleared, and an empty
+				// list fails at get(end).
+				if (payMoneyTemp <= accountSonList.get(i).getMoney()) {
 					end = i;
 					endUseAccountMoney = payMoneyTemp;
 					break;
@@ -217,7 +217,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			//获得子账户总共的解冻数.
 			coupon = accountSonCanPay(accountSon, lastUpdatePerson, endUseAccountMoney, account);
 			//主账户增加抵用券.
-			account.setCouponAmount(unfreezeCoupon + coupon);
+			account.setCouponAmount(account.getCouponAmount() + unfreezeCoupon + coupon - usedCoupon);
 			//扣除抵用券,扣除金额.
 			account.setLastUpdatePerson(lastUpdatePerson);
 			account.setMoneyAmount(account.getMoneyAmount() - payMoney);
@@ -264,7 +264,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 		List<?> ddicList = accountDao.findDDICGetCouponByUseMoney();
 		int unfreezeCoupon = 0;
 		// Find the first tier above the old total, then release every tier from there that the new
-		// total exceeds. For tiers 100→10 and 200→20, going from 80 to 250 releases 30.
+		// total reaches. For tiers 100→10 and 200→20, going from 80 to 250 releases 30.
 		for (int i = 0; i < ddicList.size(); i++) {
 			DDIC couponDdic = (DDIC)ddicList.get(i);
 			//累计消费金额在小区间
@@ -273,7 +273,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 				for (int j = i; j < ddicList.size(); j++) {
 					couponDdic = (DDIC)ddicList.get(j);
 					//解冻相应额度的抵用券
-					if (accountSon.getCumulativeConsumption() > couponDdic.getCode()) {
+					if (accountSon.getCumulativeConsumption() >= couponDdic.getCode()) {
 						// The compound assignment casts the sum to int, dropping any fraction.
 						unfreezeCoupon += Double.parseDouble(couponDdic.getValue());
 					}
