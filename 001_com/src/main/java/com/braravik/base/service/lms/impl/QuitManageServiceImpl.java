@@ -245,7 +245,7 @@ public class QuitManageServiceImpl implements QuitManageService {
                 }
                 String answerdetail = quiz.substring(off, len).trim();
 
-                off = len + APPLYTO.length();
+                off = quiz.indexOf(APPLYTO) + APPLYTO.length();
                 len = quiz.indexOf(DIFFICULT);
                 if (len == -1) {
                     throw new WordAnalysisResourceException(String.format("第%1$s题标签存在图片!%2$s", i, quiz));
@@ -414,8 +414,8 @@ public class QuitManageServiceImpl implements QuitManageService {
      * 本地保存word的路径，只取上传文件名的最后一段
      */
     private String localWordPath(MultipartFile wordFile) {
-        // Uploads with the same file name share this local path.
-        return Constants.IMAGE_DIR + new File(wordFile.getOriginalFilename()).getName();
+        // A random prefix gives each upload its own local path.
+        return Constants.IMAGE_DIR + ToolUtils.getUUID() + new File(wordFile.getOriginalFilename()).getName();
     }
 
     /**
@@ -561,7 +561,7 @@ public class QuitManageServiceImpl implements QuitManageService {
                 .replaceAll("&lt;u&gt;", "<u>")
                 .replaceAll("&lt;/u&gt;", "</u>")
                 .replaceAll("&lt;br/&gt;", "<br/>")
-                .replaceAll("&lt;br/ &gt;", "<br />");
+                .replaceAll("&lt;br /&gt;", "<br />");
     }
 
     /**
@@ -1305,7 +1305,7 @@ public class QuitManageServiceImpl implements QuitManageService {
                 FileAccess fileAccess = FileAccessUtil.getFileAccess();
                 try {
                     AccessResult<String> accessStudentResult = fileAccess.add(bytes, ToolUtils.getUUID() + ".png");
-                    doc.select("img:eq(" + i + ")").attr("src", (String) accessStudentResult.getResult());
+                    img.attr("src", (String) accessStudentResult.getResult());
                 }
                 catch (FileAccessException e) {
                     e.printStackTrace();
@@ -1856,7 +1856,7 @@ public class QuitManageServiceImpl implements QuitManageService {
                 }
                 String answerdetail = quiz.substring(off, len).trim();
 
-                off = len + APPLYTO.length();
+                off = quiz.indexOf(APPLYTO) + APPLYTO.length();
                 len = quiz.indexOf(DIFFICULT);
                 if (len == -1) {
                     throw new WordAnalysisResourceException(String.format("第%1$s题标签存在图片!%2$s", i, quiz));
