@@ -129,7 +129,7 @@ public class ReportServiceImpl implements ReportService {
 		sql.append(" select cr.create_time creatTime,ad.adid_no,sum(cr.new_regist_num) newRegistNum,");
 		sql.append(" sum(cr.orders_from_regist) ordersFromRegist, ");
 		sql.append(" sum(cr.new_consult_num) newConsultNum,sum(cr.orders_from_consult) ordersFromConsult, ");
-		sql.append(" sum(cr.total_money) totalMoney from channel_report cr join adid ad");
+		sql.append(" sum(cr.total_money) totalMoney from channel_report cr join (select adid_type, max(adid_no) adid_no from adid group by adid_type) ad");
 		// channel_report.ad_id is matched against adid.adid_type, and rows are later grouped by
 		// adid_type, so one result row is produced per type, not per adid_no.
 		sql.append(" on cr.ad_id=ad.adid_type where 1=1 ");
@@ -327,8 +327,8 @@ public class ReportServiceImpl implements ReportService {
 			sql.append(" and st.class_name=? ");
 			params.add(className);
 		}
-		// Rows are grouped by name only, so students sharing a name fall into one row.
-		sql.append(" ) t group by t.name ");
+		// Rows are grouped by student id, so each student gets one row.
+		sql.append(" ) t group by t.studentId ");
 		return publicDao.getMaps(sql.toString(), params.toArray());
 	}
 
