@@ -354,7 +354,7 @@ public class ServerManageTeacherServiceImpl implements ServerManageTeacherServic
             String startTime = timeSdf.format(startTimeDate);
             String endTime = timeSdf.format(endTimeDate);
 
-            long hour = (endTimeDate.getTime() - startTimeDate.getTime()) / 1000 / 3600; // 上课时长
+            double hour = (endTimeDate.getTime() - startTimeDate.getTime()) / 1000.0 / 3600; // 上课时长
 
             lesson.put("date", date);
             lesson.put("startTime", startTime);
@@ -371,7 +371,7 @@ public class ServerManageTeacherServiceImpl implements ServerManageTeacherServic
             if (realStartTimeDate != null && realEndTimeDate != null) {
                 String realStartTime = timeSdf.format(realStartTimeDate);
                 String realEndTime = timeSdf.format(realEndTimeDate);
-                long realHour = (realEndTimeDate.getTime() - realStartTimeDate.getTime()) / 1000 / 3600; // 真实上课时长
+                double realHour = (realEndTimeDate.getTime() - realStartTimeDate.getTime()) / 1000.0 / 3600; // 真实上课时长
 
                 lesson.put("realStartTime", realStartTime);
                 lesson.put("realEndTime", realEndTime);
