@@ -331,7 +331,7 @@ public class ServerScheduleServiceImpl implements ServerScheduleService {
 				String property = "";
 				// The subject name is looked up only for big type 1. Other big types leave
 				// property empty.
-				if (currPlan.getBigTypeId() == 1) {
+				if (currPlan != null && currPlan.getBigTypeId() == 1) {
 					property = AppContext.findSubject(propertId).getSubjectName();
 				}
 				int planType = (int) punishLesson.get("planType");
@@ -679,9 +679,9 @@ public class ServerScheduleServiceImpl implements ServerScheduleService {
 		if(end.getTime() < start.getTime())
 			return ResponseBody.createBody(0, "结束时间必须大于开始时间!");
 		Object[] params = {startTime,endTime,studentId,teacherId};
-		// A slot counts as a clash when it contains the new start or the new end, for either the
+		// A slot counts as a clash when it overlaps the new start-to-end range, for either the
 		// student or the teacher, who are both matched through create_person.
-		String sql = "select * from revt_plan_time where (? between start_time and end_time or ? between start_time and end_time) and create_person in(?,?)";
+		String sql = "select * from revt_plan_time where (? <= end_time and ? >= start_time) and create_person in(?,?)";
         List<?> list = publicDao.getList(sql, params, RevtPlanTime.class);
         if(!list.isEmpty()) {
         	for(Object object : list) {
@@ -696,7 +696,7 @@ public class ServerScheduleServiceImpl implements ServerScheduleService {
         	}
         	// Clashing slots that are not status 2 are set to status 0 before the new slots are
         	// written, so only status 2 slots block a booking.
-        	sql = "update revt_plan_time set status = 0 where (? between start_time and end_time or ? between start_time and end_time) and create_person in(?,?)";
+        	sql = "update revt_plan_time set status = 0 where (? <= end_time and ? >= start_time) and create_person in(?,?)";
         	publicDao.execute(sql, params);
         }
 		Date date = new Date();
