@@ -402,7 +402,8 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
                     listScheduling = chargeTrasactionService.getDutySchedule(1, 2);
                 } else if (listScheduling == null || listScheduling.size() == 0) {
                     listScheduling = chargeTrasactionService.getDutySchedule(1, 1);
-                } else if (listScheduling == null || listScheduling.size() == 0) {
+                }
+                if (listScheduling == null || listScheduling.size() == 0) {
                     listScheduling = chargeTrasactionService.getDutyScheduleSecondDay(1, 1);
                 }
             }
@@ -421,11 +422,11 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
                 if (listScheduling != null && listScheduling.size() > 0) {
                     if (listOrder != null && listOrder.size() > 0) {
                         Integer courseId = getCurrDutingPerson(listOrder, listScheduling, listPerson);
-                        if (courseId != null) {
+                        if (courseId != null && courseId != 0) {
                             addOrUpdateSupervisor(courseId, listOrder, listScheduling, listPerson);
+                            courseConsultant1 = courseId.toString();
+                            list.get(i)[8] = courseConsultant1;
                         }
-                        courseConsultant1 = courseId.toString();
-                        list.get(i)[8] = courseConsultant1;
                     }
                 }
             }
@@ -516,7 +517,7 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
         List<Object[]> phone11 = baseDao.getList(sql);
         for (Object[] object : phone11) {
             String phone = object[0].toString();
-            String email = object[1].toString();
+            String email = object[1] == null ? "" : object[1].toString();
             Object[] temp = nonExistData.get(phone);
             if (StringUtils.isEmpty((String) temp[3])) {
                 temp[3] = email;
@@ -612,7 +613,8 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
                                 communicationRecordList1.add(new Object[]{existStudentIntentionIdAndPhone.get(i)[0], phone,
                                         DateUtils.stringToDate(date, "yyyy-MM-dd HH:mm"), DateUtils.stringToDate(date, "yyyy-MM-dd HH:mm"),
                                         "导入专业测试报告自动产生的沟通记录", 1, 1, 1, 1,
-                                        Integer.valueOf(Integer.parseInt((String) existStudent[8]))});
+                                        existStudent[8] == null || ((String) existStudent[8]).trim().length() == 0 ? null
+                                                : Integer.valueOf(Integer.parseInt(((String) existStudent[8]).trim()))});
                             }
                         }
                     }
