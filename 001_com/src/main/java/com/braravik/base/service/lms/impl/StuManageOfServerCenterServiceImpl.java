@@ -86,6 +86,7 @@ import com.braravik.framework.net.transport.ResponseBody;
 import com.braravik.framework.net.transport.ResponseJson;
 import com.braravik.framework3rd.common.util.Pinyin4j;
 
+import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -974,7 +975,8 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 		user.setPhone(phone);
 		user.setEmail(intention.getEmail());
 		user.setName(intention.getName());
-		user.setPassword(EncryptUtil.md5("123456"));
+		String initPwd = String.valueOf(100000 + new SecureRandom().nextInt(900000));
+		user.setPassword(EncryptUtil.md5(initPwd));
 		user.setRegDate(new Date());
 		user.setSex(intention.getSex());
 		user.setStatus(2);
@@ -982,7 +984,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 		int result = userDao.insertEntity(user);
 		if (result == 1) {
 			SendSMSMessage.sendMessage(phone,
-					"欢迎注册晨光学员中心，您的账号" + phone + "密码" + "123456" + " 您可通过浏览课程中心了解您感兴趣的课程，也欢迎致电4000-000-000咨询更多课程详情。晨光教育竭诚为您服务【晨光】");
+					"欢迎注册晨光学员中心，您的账号" + phone + "密码" + initPwd + " 您可通过浏览课程中心了解您感兴趣的课程，也欢迎致电4000-000-000咨询更多课程详情。晨光教育竭诚为您服务【晨光】");
 		}
 		return result;
 	}
@@ -1069,6 +1071,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 				map.put("status", "已体验");
 			}
 		}
+		model.addAttribute("applyLessons", applyLessons);
 	}
 
 	@Override
@@ -1913,7 +1916,8 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 				listScheduling = chargeTrasactionService.getDutySchedule(personTag, 2);
 				} else if ((listScheduling == null || listScheduling.size() == 0)) {
 					listScheduling = chargeTrasactionService.getDutySchedule(personTag, 1);
-				} else if (listScheduling == null || listScheduling.size() == 0) {
+				}
+				if (listScheduling == null || listScheduling.size() == 0) {
 					listScheduling = chargeTrasactionService.getDutyScheduleSecondDay(personTag, 1);
 				}
 			}
@@ -1979,7 +1983,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 		}
 		// 当前时间是中午，护航班有人值班就找护航班，否则找正常班
 		if (curr.compareTo(twelve) >= 0 && curr.compareTo(afterOne) < 0) {
-			if (chargeTrasactionService.getDutySchedule(1, 2).size() > 0) {
+			if (chargeTrasactionService.getDutySchedule(personTag, 2).size() > 0) {
 				listScheduling = chargeTrasactionService.getDutySchedule(personTag, 2);
 			} else if ((listScheduling == null || listScheduling.size() == 0)) {
 				listScheduling = chargeTrasactionService.getDutySchedule(personTag, 1);
@@ -2062,7 +2066,7 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 
 	private Integer getCurrDutingPerson(List<SupervisorWeight> listOrder, List<Map<String, Object>> listScheduling,
 			List<SupervisorDuty> listPerson) throws Exception {
-		Integer dutingPersonId = 0;
+		Integer dutingPersonId = null;
 		if (listPerson != null && listPerson.size() > 0) {
 			String nextDutyName = listPerson.get(0).getNextDutyName() != null ? listPerson.get(0).getNextDutyName() : "";
 			if (StringUtils.isNotEmpty(nextDutyName)) {
@@ -2079,12 +2083,12 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 					return dutingPersonId;
 				}
 				Integer temp = getDefaultNumber(listOrder, listScheduling, listPerson);
-				dutingPersonId = temp != null ? temp : 0;
+				dutingPersonId = temp;
 				return dutingPersonId;
 			}
 		} else {
 			Integer temp = getDefaultNumber(listOrder, listScheduling, listPerson);
-			dutingPersonId = temp != null ? temp : 0;
+			dutingPersonId = temp;
 			return dutingPersonId;
 		}
 		return dutingPersonId;
