@@ -74,18 +74,17 @@ public class QuizInfoServiceImpl implements QuizInfoService {
 
 	@Override
 	public boolean delRoomDataInfoById(String roomId) throws Exception {
-		// Removes this room's keys from a full copy of the map, then writes the whole map back in
-		// one call.
-		Map<String, QuizInfo> dataInfoMap = getDataInfoMap();
+		// Removes this room's keys from the shared map one key at a time, leaving other entries
+		// untouched.
 		List<QuizInfo> list=getRoomDataInfoListById(roomId);
 		if (list!=null) {
 			for (QuizInfo quizInfo : list) {
 				if (quizInfo!=null) {
 					String str=StringUtils.unite(roomId,"#",quizInfo.getQuizId());
-					dataInfoMap.remove(str);
+					quizInfoMap.removeMapKey("SYS_14_MAP", str);
 				}
 			}
-			return setDataInfoMap(dataInfoMap);
+			return true;
 		}else {
 			return true;
 		}
@@ -97,6 +96,9 @@ public class QuizInfoServiceImpl implements QuizInfoService {
 		// 1.获取QuizInfo 的 id，并删除原缓存中存在的quizinfo
 		String quizId = quizInfo.getQuizId();
 		QuizInfo quizInfoCache = getQuizInfo(quizId, roomId);
+		if (quizInfoCache == null) {
+			quizInfoCache = quizInfo;
+		}
 		// Only the chat records, image URL and blank pages come from the argument. Every other
 		// field keeps its cached value.
 		quizInfoCache.setChatRecords(quizInfo.getChatRecords());
