@@ -24,6 +24,7 @@ import java.util.Map;
 public class TeachingServiceImpl implements TeachingService {
 	//cacheKey:SYS_17_MAP   <roomId,Room>
 	private CacheAccess<String, Room> roomMap =CacheUtil.getCacheAccess(RedisAccess.class, String.class, Room.class);
+	private static final Object ROOM_LOCK = new Object();
 
 	@Bean(thisClass = KnowledgeAndQuizInfoServiceImpl.class)
 	private KnowledgeAndQuizInfoService knowledgeAndQuizInfoService;
@@ -72,21 +73,25 @@ public class TeachingServiceImpl implements TeachingService {
 		// The prefix must match the one used in delSessionByUserIdAndRoomId, getRoomInfo and
 		// getClassRoomStatus, or the user is never found.
 		userId = "715fb7da261e4aec9266469f88d1450e" + userId;
-		Room room = getRoomById(roomId);
-		room.setUser(userId, sessionId);
-		setRoomMap(room);
+		synchronized (ROOM_LOCK) {
+			Room room = getRoomById(roomId);
+			room.setUser(userId, sessionId);
+			setRoomMap(room);
+		}
 	}
 
 	@Override
 	public void delSessionByUserIdAndRoomId(String userId, String roomId) {
 		userId = "715fb7da261e4aec9266469f88d1450e" + userId;
-		Room room = getRoomById(roomId);
-		// The updated users map is written back through setRoomMap so the change reaches the
-		// cache.
-		Map<String, String> users = room.getUsers();
-		users.remove(userId);
-		room.setUsers(users);
-		setRoomMap(room);
+		synchronized (ROOM_LOCK) {
+			Room room = getRoomById(roomId);
+			// The updated users map is written back through setRoomMap so the change reaches the
+			// cache.
+			Map<String, String> users = room.getUsers();
+			users.remove(userId);
+			room.setUsers(users);
+			setRoomMap(room);
+		}
 	}
 
 	@Override
