@@ -18,6 +18,7 @@ public class VoipServiceImpl implements VoipService {
 	private static Queue<Voip> VoipS;
 	@Override
 	public Voip getVoip() throws Exception {//并删除里面的内容
+		synchronized (VoipServiceImpl.class) {
 		// The pool is loaded from the DAO once, on the first call to either method. poll returns
 		// null when the pool is empty.
 		if (VoipS==null) {
@@ -25,10 +26,12 @@ public class VoipServiceImpl implements VoipService {
 			 VoipS.addAll(voipDao.getVoipList());
 		}
 		return VoipS.poll();
+		}
 	}
 
 	@Override
 	public void returnVoip(Voip voip) throws Exception {
+		synchronized (VoipServiceImpl.class) {
 		if (VoipS==null) {
 			 VoipS=new LinkedList<>();
 			 VoipS.addAll(voipDao.getVoipList());
@@ -36,6 +39,7 @@ public class VoipServiceImpl implements VoipService {
 		// A returned Voip goes to the back of the queue and is handed out again after all the
 		// others.
 		VoipS.offer(voip);
+		}
 	}
 
 }
