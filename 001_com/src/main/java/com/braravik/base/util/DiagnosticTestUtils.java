@@ -441,9 +441,9 @@ public class DiagnosticTestUtils {
 	 * @return detailsCharacter
 	 */
 	public String getDetailsCharacter() {
-		// Returns null until calResult has run, even after secondAlgorithmTempResult.
-		if (null == this.characterScore) {
-			LOGGER.error("characterScore为空，调用当前方法之前，必须先调用secondAlgorithmCalculate方法。");
+		// Returns null until calResult or secondAlgorithmTempResult has run.
+		if (null == this.detailsCharacter) {
+			LOGGER.error("detailsCharacter为空，调用当前方法之前，必须先调用secondAlgorithmCalculate方法。");
 			return null;
 		}
 		return detailsCharacter;
