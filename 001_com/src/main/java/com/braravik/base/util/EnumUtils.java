@@ -87,7 +87,7 @@ public class EnumUtils {
 		for (IntoPoolModeType item : pt) {
 			Integer _key = item.getKey();
 			String _value = item.getValue();
-			if (_key == code) {
+			if (_key.equals(code)) {
 				return _value;
 			}
 		}
