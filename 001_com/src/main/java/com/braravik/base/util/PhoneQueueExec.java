@@ -36,7 +36,7 @@ public class PhoneQueueExec implements Runnable {
 	 * because wait and notify use it.
 	 */
 	public static List<Integer> queue = new LinkedList<Integer>();
-	private static PhoneQueueExec e = null;
+	private static volatile PhoneQueueExec e = null;
 	LessionPlanDao lessionPlanDao = BeanManager.registrationClass(LessionPlanDaoImpl.class);
 	CurriculumPlansPropertyDao curriculumPlansPropertyDao = BeanManager
 			.registrationClass(CurriculumPlansPropertyDaoImpl.class);
@@ -85,8 +85,8 @@ public class PhoneQueueExec implements Runnable {
 
 				// 如果队列有任务需执行，则从队列中移除任务并执行
 				List<Integer> ts = queue;
-				for (int i = 0; i < ts.size(); i++) {
-					Integer t = ts.remove(i);
+				while (!ts.isEmpty()) {
+					Integer t = ts.remove(0);
 					// Catching each failure keeps one bad id from ending the worker thread.
 					try {
 						LOGGER.debug("执行消息通知任务");
