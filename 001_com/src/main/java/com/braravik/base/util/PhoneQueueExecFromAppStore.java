@@ -36,7 +36,7 @@ public class PhoneQueueExecFromAppStore implements Runnable {
 	 * wait and notify also use.
 	 */
 	public static List<Integer> queue = new LinkedList<Integer>();
-	private static PhoneQueueExecFromAppStore e = null;
+	private static volatile PhoneQueueExecFromAppStore e = null;
 	LessionPlanDao lessionPlanDao = BeanManager.registrationClass(LessionPlanDaoImpl.class);
 	CurriculumPlansPropertyDao curriculumPlansPropertyDao = BeanManager
 			.registrationClass(CurriculumPlansPropertyDaoImpl.class);
@@ -84,8 +84,8 @@ public class PhoneQueueExecFromAppStore implements Runnable {
 
 				// 如果队列有任务需执行，则从队列中移除任务并执行
 				List<Integer> ts = queue;
-				for (int i = 0; i < ts.size(); i++) {
-					Integer t = ts.remove(i);
+				while (!ts.isEmpty()) {
+					Integer t = ts.remove(0);
 					// Each failure is caught so the worker thread keeps running.
 					try {
 						LOGGER.debug("执行消息通知任务");
