@@ -217,8 +217,8 @@ public class SendTaoBaoSMSMessage {
                     String path = "root.alibaba_aliqin_fc_sms_num_send_response.result.success";
 
                     // The boolean at this path in the provider's JSON replaces the ESB success
-                    // flag; if parsing throws, the exception is caught below and the flag from ESB
-                    // is left unchanged.
+                    // flag; if parsing throws, the exception is caught below and the result is
+                    // marked as not sent.
                     boolean isOk = JsonUtil.toObject(JsonUtil.findData(result, path), boolean.class);
                     accessResult.setSuccess(isOk);
                 }
@@ -226,6 +226,7 @@ public class SendTaoBaoSMSMessage {
 
         } catch (Exception e) {
             accessResult.setInfo(e.getMessage());
+            accessResult.setSuccess(false);
             LOGGER.error(e.getMessage(), e);
         }
 
