@@ -15,11 +15,12 @@ public class Snippet {
 	 */
 	public static void main(String [] args) throws FileAccessException, Exception{
 		/******************************* 图片上传到服务器 **********************************************************************/
-		FileInputStream studentInputStream =new FileInputStream("f:/watermark.png");
+		try (FileInputStream studentInputStream =new FileInputStream("f:/watermark.png")) {
 		AccessResult<String> accessStudentResult = FileAccessUtil.getFileAccess().addTest(com.braravik.framework.common.util.FileUtils.readBytes(studentInputStream), "watermark.png");		
 		if(!accessStudentResult.isSuccess()){
 			throw new Exception("图片上传到服务器失败");
 		}
 		System.out.println(accessStudentResult.getResult());
+		}
 	}
 }
