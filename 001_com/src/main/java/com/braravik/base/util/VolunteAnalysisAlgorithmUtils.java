@@ -25,7 +25,7 @@ public class VolunteAnalysisAlgorithmUtils {
 		// b makes the log and linear pieces meet at x = 0.2: ybl - 10.37·ln 0.2 equals b -
 		// 78.846·0.2.
 		float b = (float) (ybl + 15.769200000000001 - 10.37 * Math.log(0.2));
-		float c = (float) (b - 78.846 * x + 31194 * x * x * x - 81282 * x * x + 70702 * x);
+		float c = (float) (b - 78.846 * 0.8 + 31194 * 0.8 * 0.8 * 0.8 - 81282 * 0.8 * 0.8 + 70702 * 0.8);
 		if (x > 0 && x <= 0.2) {
 			y = (float) (ybl - 10.37 * Math.log(x));
 		} else if (x > 0.2 && x <= 0.8) {
