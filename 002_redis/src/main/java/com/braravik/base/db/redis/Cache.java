@@ -446,7 +446,9 @@ public class Cache {
         @Override
         public void remove() {
             ShardedJedis redis = get();
-            redis.close();
+            if (redis != null) {
+                redis.close();
+            }
             LOCAL_REDIS.set(null);
         }
     };
