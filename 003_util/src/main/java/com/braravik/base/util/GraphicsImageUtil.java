@@ -38,6 +38,9 @@ public class GraphicsImageUtil {
 			return null;
 		}
 		Image src = ImageIO.read(tmpFile);
+		if (src == null) {
+			return null;
+		}
 		int w = src.getWidth(null);
 		int h = src.getHeight(null);
 
@@ -91,13 +94,16 @@ public class GraphicsImageUtil {
 
 		BufferedImage tag = new BufferedImage(nw, nh, BufferedImage.TYPE_INT_RGB);
 		FileOutputStream out = new FileOutputStream(outFileName);
-		tag.getGraphics().drawImage(src, 0, 0, nw, nh, null);
-		Graphics g = tag.createGraphics();
-		g.drawImage(src, 0, 0, nw, nh, null);
-		// Always writes PNG data, whatever extension the output path keeps.
-		ImageIO.write(tag, "png", out);
+		try {
+			tag.getGraphics().drawImage(src, 0, 0, nw, nh, null);
+			Graphics g = tag.createGraphics();
+			g.drawImage(src, 0, 0, nw, nh, null);
+			// Always writes PNG data, whatever extension the output path keeps.
+			ImageIO.write(tag, "png", out);
+		} finally {
+			out.close();
+		}
 		File f = new File(outFileName);
-		out.close();
 		return f;
 	}
 
