@@ -303,7 +303,7 @@ public class StuManageOfServerCenterDaoImpl extends BaseDao<Student> implements 
         sql.append("cp.curr_plan_id currPlanId,ifnull(cpp.subject_id,'') subjectId, ");
         sql.append("cpp.version_name versionName,cpp.class_hour classHour,cpp.price price,");
         sql.append(
-            "DATE_FORMAT(ucp.buy_date,'%X-%c-%d %T') buyDate,cp.status,cpp.curr_plan_property_id currPlanPropertyId ");
+            "DATE_FORMAT(ucp.buy_date,'%Y-%c-%d %T') buyDate,cp.status,cpp.curr_plan_property_id currPlanPropertyId ");
         sql.append("FROM curriculum_plans_property cpp ");
         sql.append("LEFT JOIN curriculum_plans cp ON cp.curr_plan_id = cpp.curr_plan_id ");
         sql.append("LEFT JOIN (select * from  user_curriculum_plans where student_id = " + studentId +

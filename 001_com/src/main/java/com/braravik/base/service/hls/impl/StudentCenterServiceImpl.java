@@ -520,7 +520,7 @@ public class StudentCenterServiceImpl implements StudentCenterService {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select ucp.user_curriculum_plans_id,cp.curr_plan_name currPlanName,cp.curr_plan_id currPlanId,cp.big_type_id bigTypeId,ifnull(cpp.subject_id,'') subjectId, ");
 		sql.append("cpp.version_name versionName,cpp.class_hour classHour,cpp.price price,");
-		sql.append("DATE_FORMAT(ucp.buy_date,'%X-%c-%d %T') buyDate,cp.status,cpp.curr_plan_property_id currPlanPropertyId ");
+		sql.append("DATE_FORMAT(ucp.buy_date,'%Y-%c-%d %T') buyDate,cp.status,cpp.curr_plan_property_id currPlanPropertyId ");
 		sql.append("from curriculum_plans cp join user_curriculum_plans ucp ");
 		sql.append("on cp.curr_plan_id=ucp.curr_plan_id join curriculum_plans_property cpp on ");
 		sql.append("cpp.curr_plan_property_id=ucp.property_id ");
