@@ -255,6 +255,9 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 		params.add(studentId);
 		if (bigTypeId != 0) {
 			List<CurriculumPlans> list = AppContext.findCurriculumPlansByBigType(bigTypeId);
+			if (list.isEmpty()) {
+				return new ArrayList<Map<String, Object>>();
+			}
 			sql.append(" and lp.curr_plan_id in ( ");
 			for (CurriculumPlans cp : list) {
 				sql.append("?,");
