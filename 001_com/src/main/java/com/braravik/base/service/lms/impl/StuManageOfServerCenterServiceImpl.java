@@ -1990,7 +1990,8 @@ public class StuManageOfServerCenterServiceImpl implements StuManageOfServerCent
 				listScheduling = chargeTrasactionService.getDutySchedule(personTag, 2);
 			} else if ((listScheduling == null || listScheduling.size() == 0)) {
 				listScheduling = chargeTrasactionService.getDutySchedule(personTag, 1);
-			} else if (listScheduling == null || listScheduling.size() == 0) {
+			}
+			if (listScheduling == null || listScheduling.size() == 0) {
 				listScheduling = chargeTrasactionService.getDutyScheduleSecondDay(personTag, 1);
 			}
 		}
