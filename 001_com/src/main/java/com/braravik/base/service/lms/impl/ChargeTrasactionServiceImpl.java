@@ -454,9 +454,9 @@ public class ChargeTrasactionServiceImpl implements ChargeTrasactionService {
 		sb.append(" FROM user_info u ");
 		sb.append(" LEFT JOIN ");
 		sb.append(" ( ");
-		// HOUR keeps only whole hours of each lesson, so a 90-minute lesson adds 1. Only lessons
+		// Each lesson adds its minutes over 60, so a 90-minute lesson adds 1.5. Only lessons
 		// with status 3 are counted.
-		sb.append("   SELECT SUM(HOUR(TIMEDIFF(real_start_time,real_end_time))) AS all_assistant_hours,s.by_assistant ");
+		sb.append("   SELECT SUM(TIMESTAMPDIFF(MINUTE,real_start_time,real_end_time))/60 AS all_assistant_hours,s.by_assistant ");
 		sb.append("   FROM lesson_plan l ");
 		sb.append("   LEFT JOIN student s ON s.student_id=l.student_id ");
 		sb.append("   WHERE l.student_id IN( ");
@@ -481,7 +481,7 @@ public class ChargeTrasactionServiceImpl implements ChargeTrasactionService {
 		sb.append(" ) b ON b.by_assistant=u.user_id ");
 		sb.append(" LEFT JOIN ");
 		sb.append(" ( ");
-		sb.append("   SELECT SUM(HOUR(TIMEDIFF(real_start_time,real_end_time))) AS tmonth_assistant_hours,s.by_assistant ");
+		sb.append("   SELECT SUM(TIMESTAMPDIFF(MINUTE,real_start_time,real_end_time))/60 AS tmonth_assistant_hours,s.by_assistant ");
 		sb.append("   FROM lesson_plan l ");
 		sb.append("   LEFT JOIN student s ON s.student_id=l.student_id ");
 		sb.append("   WHERE l.student_id IN( ");
