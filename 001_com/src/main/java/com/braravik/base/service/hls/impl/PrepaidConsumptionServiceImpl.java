@@ -170,7 +170,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			double endUseAccountMoney = 0.00;
 			if (account.getMoneyAmount() != payMoneyTemp) {
 				for (int i = 0; i < accountSonList.size(); i++) {
-					if (payMoneyTemp < accountSonList.get(i).getMoney()) {
+					if (payMoneyTemp <= accountSonList.get(i).getMoney()) {
 						end = i;
 						endUseAccountMoney = payMoneyTemp;
 						break;
@@ -224,7 +224,7 @@ public class PrepaidConsumptionServiceImpl implements PrepaidConsumptionService 
 			if (cumulativeConsumption < couponDdic.getCode()) {
 				for (int j = i; j < ddicList.size(); j++) {
 					couponDdic = (DDIC) ddicList.get(j);
-					if (accountSon.getCumulativeConsumption() > couponDdic.getCode()) {
+					if (accountSon.getCumulativeConsumption() >= couponDdic.getCode()) {
 						unfreezeCoupon = (int) (unfreezeCoupon + Double.parseDouble(couponDdic.getValue()));
 					}
 				}
