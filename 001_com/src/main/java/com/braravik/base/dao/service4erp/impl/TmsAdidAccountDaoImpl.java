@@ -54,7 +54,7 @@ public class TmsAdidAccountDaoImpl extends AbstractDaoImpl<TmsAdidAccount> imple
 		if(condition!=null){
 			 and(" account=? ", new Object[]{condition.get("account")});
 			 Object accountLikeObj = condition.get("accountLike");
-			 if(accountLikeObj!=null&&accountLikeObj!=""&&accountLikeObj !="null"){
+			 if(accountLikeObj!=null&&!"".equals(accountLikeObj)&&!"null".equals(accountLikeObj)){
  				and(" account like ?", new Object[]{"%"+accountLikeObj+"%"});
  			}
 		}
