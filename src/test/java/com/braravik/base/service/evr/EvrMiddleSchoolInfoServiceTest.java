@@ -54,6 +54,9 @@ public class EvrMiddleSchoolInfoServiceTest extends DbTestSupport {
 		}
 		service.editMiddleSchool(3, 1, "南洋模范");
 		assertEquals("南洋模范", service.getMiddleSchool(1).getName());
+		// keeping its own name in its own county is no duplicate
+		service.editMiddleSchool(3, 1, "南洋模范");
+		assertEquals("南洋模范", service.getMiddleSchool(1).getName());
 		Map<String, Object> check = service.middleSchoolCheckPage(new PageResult<>(), 1, 0);
 		assertEquals(1, check.get("total"));
 		assertEquals(Integer.valueOf(9), ((List<EvrMiddleSchool>) check.get("rows")).get(0).getEvrWriteInfoTempId());

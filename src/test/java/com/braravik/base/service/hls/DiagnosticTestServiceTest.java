@@ -55,6 +55,9 @@ public class DiagnosticTestServiceTest extends DbTestSupport {
 		Map<String, Integer> scores = service.trend(answers, "5", 62);
 		int diagTestId = (Integer) value("select diag_test_id from diagnostic_test where student_id=5 and delete_flag=0");
 		assertEquals(scores, service.analysisTestResult(diagTestId).get("courseScoreMap"));
+		assertEquals(diagTestId, service.getDiagTestIdByStudentId(5));
+		// a student without a live test gets 0
+		assertEquals(0, service.getDiagTestIdByStudentId(6));
 		assertEquals(12L, value("select count(*) from analysis_result where diag_test_id=? and type='TP028'", diagTestId));
 		assertEquals(6L, value("select count(*) from analysis_result where diag_test_id=? and type='TP029'", diagTestId));
 		assertEquals(42L, value("select count(*) from test_report where diag_test_id=?", diagTestId));

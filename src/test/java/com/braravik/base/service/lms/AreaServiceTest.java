@@ -50,6 +50,9 @@ public class AreaServiceTest extends DbTestSupport {
 		Map<String, Object> byCity = service.findAreaListByCityId(4);
 		assertEquals(1, size(byCity, "countyList"));
 		assertEquals(2, size(byCity, "cityList"));
+		// an unknown city gives empty lists
+		assertEquals(0, size(service.findAreaListByCityId(99), "cityList"));
+		assertEquals(0, size(service.findAreaListByCityId(99), "provinceList"));
 		assertEquals(2, size(service.findAreaListByProvinceId(2), "provinceList"));
 		assertEquals(0, size(service.findAreaListByProvinceId(2), "cityList"));
 		assertEquals(0, size(service.findAreaListByCountyId(null), "countyList"));

@@ -26,5 +26,8 @@ public class CardStatusQueryServiceTest extends DbTestSupport {
 		assertEquals(Integer.valueOf(0), service.queryCardStatus("11").get(0).getStatus());
 		assertEquals(1, value("select status from card where card_id=12"));
 		assertTrue(service.queryCardStatus("99").isEmpty());
+		// no card value lists every card
+		assertEquals(2, service.queryCardStatus(null).size());
+		assertEquals(2, service.queryCardStatus("").size());
 	}
 }

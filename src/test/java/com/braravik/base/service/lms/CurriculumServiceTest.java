@@ -34,6 +34,8 @@ public class CurriculumServiceTest extends DbTestSupport {
 		assertEquals("Math B", open.get(0).get("currPlanName"));
 		assertEquals(1, service.queryCurriculumPlans(9, 0).size());
 		assertEquals(3, service.queryCurriculumPlans(8, 0).size());
+		// a big type with no plans offers none
+		assertTrue(service.queryCurriculumPlans(9, 7).isEmpty());
 		assertEquals(2, service.queryCurrById(9).size());
 		assertEquals("Art", service.findCurrByCurrId(3).getCurrPlanName());
 		exec("insert into subject (subject_id, subject_name) values (4, 'Algebra'), (5, 'Drawing')");

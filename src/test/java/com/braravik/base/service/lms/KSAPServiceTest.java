@@ -49,6 +49,8 @@ public class KSAPServiceTest extends DbTestSupport {
 		Object lessonId = value("select min(lesson_plan_id) from lesson_plan where student_id=9 and teacher_id=5");
 		assertEquals(2L, value("select count(*) from revt_plan_time where status=2 and lesson_plan_id=?", lessonId));
 		assertEquals(4, value("select property_id from lesson_plan where lesson_plan_id=?", lessonId));
+		// the booked student has no free time left there, though Amy still has
+		assertEquals("此时间段学生没有足够的空闲时间!", service.getTeacherHaveTimeForLesson(9, 0, 1, 4, 0, "2030-01-07", "10:00", 7, 1).get("message"));
 		assertEquals("调课成功!", service.lessonsSubstitution(1, (Integer) value("select max(lesson_plan_id) from lesson_plan"), "2030-01-21 10:00").get("message"));
 		Map<String, Object> swapped = (Map<String, Object>) service.queryLessonPlan((Integer) value("select max(lesson_plan_id) from lesson_plan")).get("data");
 		assertEquals("专题", swapped.get("currPlanName"));
@@ -66,5 +68,14 @@ public class KSAPServiceTest extends DbTestSupport {
 		assertEquals("学生或老师的空闲时间已发生改变，请重新排课!", service.addTeachingPlanForStudent(9, 6, 1, 4, "2030-01-14", "10:00", 7, 1, 1, 1).get("message"));
 		assertEquals(0L, value("select count(*) from lesson_plan"));
 		assertEquals("取消授课失败!", service.cancelClass(999).get("message"));
+	}
+
+	@Test
+	public void booksOnlyTheMatchedDates() throws Exception {
+		// Amy is free on the second Monday only
+		exec("update revt_plan_time set start_time='2030-01-14 10:00', end_time='2030-01-14 12:00' where create_person=6");
+		assertEquals("排课成功!", service.addTeachingPlanForStudent(9, 6, 1, 4, "2030-01-07", "10:00", 7, 2, 1, 1).get("message"));
+		assertEquals("2030-01-14 10:00", String.format("%tF %<tR", value("select start_time from lesson_plan where teacher_id=6")));
+		assertEquals(1, value("select status from revt_plan_time where create_person=9 and start_time='2030-01-07 10:00'"));
 	}
 }

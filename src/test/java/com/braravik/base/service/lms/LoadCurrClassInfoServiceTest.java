@@ -31,6 +31,8 @@ public class LoadCurrClassInfoServiceTest extends DbTestSupport {
 		assertEquals(1, value("select status from revt_plan_time where create_person=5 and is_lession=0"));
 		assertEquals(2L, value("select count(*) from revt_plan_time where is_lession=1 and status=2 and commit_person=3"));
 		assertEquals("老师时间已被使用！", service.saveCurrClassInfo(7, 1, 1, 30, 5, "2030-01-07", "11:00-13:00", 3, false).getDesc());
+		// a student without an account can be booked too
+		assertEquals("增加排课成功！", service.saveCurrClassInfo(6, 1, 1, 30, 5, "2030-01-08", "10:00-12:00", 3, false).getDesc());
 		Map<String, Object> conflict = service.queryConflictSchedule(9, 30, 5, "2029-12-31", "11:00-12:00", 7, 2);
 		assertEquals(1, conflict.get("haveConflict"));
 		assertEquals("Tom", ((List<Object[]>) conflict.get("conflictData")).get(0)[1]);

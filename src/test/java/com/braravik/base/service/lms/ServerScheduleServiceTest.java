@@ -51,4 +51,14 @@ public class ServerScheduleServiceTest extends DbTestSupport {
 		assertEquals(0.0, value("select money_amount from account where account_id = 31"));
 		assertEquals(0, value("select coupon_amount from account where account_id = 31"));
 	}
+
+	@Test
+	public void lessonRefusedOverBookedSlotInside() throws Exception {
+		clear("revt_plan_time", "lesson_plan", "apply_lesson");
+		exec("insert into apply_lesson (apply_lesson_id, student_id, status) values (81, 31, 1)");
+		// the teacher is booked 10:15-10:45, inside the new lesson
+		exec("insert into revt_plan_time (create_person, start_time, end_time, status) values (5, '2030-01-07 10:15', '2030-01-07 10:45', 2)");
+		assertEquals("老师当前时间已安排课程!", service.submitLessonPlan(3, 81, 5, 1, 1, 4, 31, "2030-01-07 10:00", "2030-01-07 11:00").getDesc());
+		assertEquals(0L, value("select count(*) from lesson_plan"));
+	}
 }

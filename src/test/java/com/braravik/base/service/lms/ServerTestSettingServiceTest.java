@@ -2,10 +2,14 @@ package com.braravik.base.service.lms;
 
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.service.lms.impl.ServerTestSettingServiceImpl;
+import com.braravik.base.util.SendSMSMessageTest;
 import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework.database.base.DatabaseTools;
 import com.braravik.framework.net.http.entity.MultipartFile;
 import com.braravik.framework.net.transport.ResponseBody;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 
@@ -24,6 +28,20 @@ public class ServerTestSettingServiceTest extends DbTestSupport {
 			}
 			doc.write(out);
 			return new MultipartFile("paper.docx", out.toByteArray());
+		}
+	}
+
+	/** an answer sheet: a title row, then one row of these cells */
+	private static MultipartFile excel(String... cells) throws Exception {
+		try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			Sheet sheet = book.createSheet();
+			sheet.createRow(0).createCell(0).setCellValue("手机");
+			Row row = sheet.createRow(1);
+			for (int i = 0; i < cells.length; i++) {
+				row.createCell(i).setCellValue(cells[i]);
+			}
+			book.write(out);
+			return new MultipartFile("answers.xlsx", out.toByteArray());
 		}
 	}
 
@@ -50,5 +68,21 @@ public class ServerTestSettingServiceTest extends DbTestSupport {
 		assertEquals("同一套餐下不能重复试卷名称!", upload("Mock 1").getDesc());
 		assertEquals("试卷名称不能为空!", service.uploadTestPaper(4, null, null, null, 1, " ", 9, 1).getDesc());
 		assertEquals("学科辅导大类套餐下科目不能为空!", service.uploadTestPaper(4, null, null, null, null, "Other", 9, 1).getDesc());
+	}
+
+	@Test
+	public void uploadAnswersOfUserWithoutEmail() throws Exception {
+		clear("user_info", "user_info_role", "student", "test_paper", "quiz", "diagnostic_test", "test_report", "analysis_result");
+		exec("insert into user_info (user_id, phone, name) values (50, '13500000050', 'Li'), (61, '13500000061', 'Kid')");
+		exec("insert into user_info_role (user_id, role_id) values (50, 6)");
+		exec("insert into student (student_id, phone, status) values (61, '13500000061', 2)");
+		exec("insert into test_paper (test_paper_id, test_paper_no) values (62, '20140930000053')");
+		for (int i = 1; i <= 42; i++) {
+			exec("insert into quiz (quiz_id, test_paper_no) values (?, '20140930000053')", 100 + i);
+		}
+		// user 61 exists with no stored email, and the sheet gives none either
+		assertEquals("答案上传成功！！", service.answerUpload(excel("13500000061", "Kid", "10".repeat(21), "", "1班", "一中", "", "学生", "50"), 4, null).getDesc());
+		assertEquals(42L, value("select count(*) from test_report"));
+		assertNotNull(SendSMSMessageTest.take("sms", "13500000061"));
 	}
 }
