@@ -60,4 +60,12 @@ public class EvrDiagResultServiceTest extends DbTestSupport {
 		assertTrue(service.loginSaveEvrCheckSpecialty(7, 20));
 		assertEquals(40, value("select evr_write_info_id from evr_check_specialty where delete_flag=0"));
 	}
+
+	@Test
+	public void saveEvrCheckSpecialtyAddsClassIdsOfEachFirstSpecialty() throws Exception {
+		assertTrue(service.saveEvrCheckSpecialty(8, 21, "824", "物理学", "理学"));
+		assertEquals("824,30,1380", value("select check_second_specialty from evr_check_specialty where evr_write_info_temp_id=21 and delete_flag=0"));
+		assertTrue(service.saveEvrCheckSpecialty(8, 21, "11", "经济学", "经济学"));
+		assertEquals("11,1383", value("select check_second_specialty from evr_check_specialty where evr_write_info_temp_id=21 and delete_flag=0"));
+	}
 }

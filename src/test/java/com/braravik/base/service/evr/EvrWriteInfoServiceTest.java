@@ -61,6 +61,8 @@ public class EvrWriteInfoServiceTest extends DbTestSupport {
 		info.setGzybl(new BigDecimal("500"));
 		info.setWlzScore(new BigDecimal("20"));
 		assertEquals(new BigDecimal("544"), service.countScore(info).getSysCountTotalScore());
+		info.setZsknjpm(90);
+		assertEquals(new BigDecimal("468"), service.countScore(info).getSysCountTotalScore());
 	}
 
 	@Test

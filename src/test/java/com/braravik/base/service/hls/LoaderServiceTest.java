@@ -50,4 +50,15 @@ public class LoaderServiceTest extends DbTestSupport {
 		assertEquals("好", service.loadHomeDateList(page, null, null, "9", null).get(0).get("evalution"));
 		assertEquals(1, page.getDataCount());
 	}
+
+	@Test
+	public void loadIndexListCountsHomeWorkAndStudies() throws Exception {
+		clear("lesson_plan", "home_work", "study_detail");
+		exec("insert into lesson_plan(lesson_plan_id,student_id,status,plan_start_time,plan_end_time) values(52,9,1,now()+interval 1 day,now()+interval 1 day)");
+		exec("insert into home_work(home_work_id,lesson_plan_id) values(62,52),(63,52)");
+		exec("insert into study_detail(lesson_plan_id) values(52),(52),(52)");
+		Map<String, Object> lesson = service.loadIndexList(new PageResult<>(), "9", null, null, null, null).get(0);
+		assertEquals(2L, lesson.get("home_work_id"));
+		assertEquals(3L, lesson.get("studys"));
+	}
 }

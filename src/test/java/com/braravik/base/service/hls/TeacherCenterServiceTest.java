@@ -60,4 +60,13 @@ public class TeacherCenterServiceTest extends DbTestSupport {
 		assertEquals("h81.png", info.getString("headImageUrl"));
 		assertEquals("1", info.getString("roomId"));
 	}
+
+	@Test
+	public void systemFeedbackOfOwnLessons() throws Exception {
+		clear("system_feedback");
+		exec("insert into lesson_plan(lesson_plan_id,student_id,teacher_id,status) values(3,6,82,3)");
+		exec("insert into system_feedback(lesson_plan_id,sound,status) values(1,'卡顿',1),(3,'杂音',1)");
+		assertEquals(1, service.getSystemFeedbackList(81).size());
+		assertEquals("杂音", service.getSystemFeedbackList(82).get(0).get("sound"));
+	}
 }

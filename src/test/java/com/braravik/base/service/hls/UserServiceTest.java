@@ -77,4 +77,14 @@ public class UserServiceTest extends DbTestSupport {
 		exec("update phone_sms_number set number=10");
 		assertEquals("手机号验证码已达每日上线！", service.sendVerifyCodeForRegister("13933334444").getDesc());
 	}
+
+	@Test
+	public void updatePCStudentBasicInformation() throws Exception {
+		clear("user_info", "student");
+		exec("insert into user_info(user_id,phone) values(702,'13944445555')");
+		exec("insert into student(student_id,phone) values(702,'13944445555')");
+		assertEquals(1, service.updatePCStudentBasicInformation(702, "s@school.example", 1, 12, 2025, 1383, 2, "12345", "一中").getCode());
+		assertEquals(1383, value("select goal_school from student where student_id=702"));
+		assertEquals("一中", value("select present_school from student where student_id=702"));
+	}
 }

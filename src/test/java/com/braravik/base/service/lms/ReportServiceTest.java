@@ -47,6 +47,41 @@ public class ReportServiceTest extends DbTestSupport {
 	}
 
 	@Test
+	public void channelReportOnNewYearsDayCountsEachTypeOnce() throws Exception {
+		service.insertQudaoInfo(adid(null, "bd001", 3));
+		service.insertQudaoInfo(adid(null, "bd002", 3));
+		exec("insert into student (student_id, register_by, reg_channel, create_time) values (5, '1', 3, '2021-01-01 09:00:00')");
+		exec("insert into account_son (account_son_id, account_id) values (8, 5)");
+		exec("insert into account (account_id, money_amount, create_time, account_son_id) values (5, 300, '2021-01-01 10:00:00', 8)");
+		service.insertChannelReport();
+		List<Map<String, Object>> report = service.getReportInfoFromQuDao("2021-01-01", "2021-01-01", "3");
+		assertEquals(1, report.size());
+		assertEquals(1, ((Number) report.get(0).get("newRegistNum")).intValue());
+		assertEquals(1, ((Number) report.get(0).get("ordersFromRegist")).intValue());
+		assertEquals(300.0, ((Number) report.get(0).get("totalMoney")).doubleValue(), 0);
+	}
+
+	@Test
+	public void characterTestReportKeepsNamesakesApart() throws Exception {
+		clear("diagnostic_test", "analysis_result", "ddic");
+		exec("insert into student (student_id, name, present_school, class_name) values (5, '张三', '一中', '1班'), (6, '张三', '一中', '1班')");
+		exec("insert into diagnostic_test (diag_test_id, student_id) values (50, 5), (60, 6)");
+		exec("insert into ddic (type, code, value) values ('TP028', 1, '理学')");
+		exec("insert into analysis_result (diag_test_id, type, professional, score) values (50, 'TP028', 1, 3), (60, 'TP028', 1, 4)");
+		assertEquals(2, service.getCharacterTestReport("一中", "1班").size());
+	}
+
+	@Test
+	public void courseReportCountsTheWholeEndDay() throws Exception {
+		clear("user_curriculum_plans", "curriculum_plans");
+		exec("insert into curriculum_plans (curr_plan_id, curr_plan_name, big_type_id) values (4, '一轮', 2)");
+		exec("insert into user_curriculum_plans (curr_plan_id, student_id, buy_date) values (4, 1, '2024-05-01 09:00:00'), (4, 2, '2024-05-31 10:00:00'), (4, 3, '2024-06-01 00:00:00')");
+		List<Map<String, Object>> report = service.getReportInfoFromCourse("2024-05-01", "2024-05-31", "2");
+		assertEquals(1, report.size());
+		assertEquals(2L, report.get(0).get("coursesSum"));
+	}
+
+	@Test
 	public void channelCrud() throws Exception {
 		service.insertQudaoInfo(adid(null, "a1", 3));
 		service.insertQudaoInfo(adid(null, "a2", 4));
