@@ -66,6 +66,9 @@ public class ErpLandingFormDaoJobsTest extends DbTestSupport {
 		cond.put("endDate", "2024-01-05");
 		results.getList(cond, page);
 		assertEquals(c, page.getContent().get(0).get("id"));
+		cond.remove("orderby");
+		results.getList(cond, page);
+		assertEquals(1, page.getDataCount());
 
 		cond.clear();
 		cond.put("ids", a + ", " + c);

@@ -86,6 +86,22 @@ public class ErpOrgDaoJobsTest extends DbTestSupport {
 	}
 
 	@Test
+	public void deletesWithoutUserOrIds() throws Exception {
+		Map<String, Object> cond = new HashMap<>();
+		cond.put("dept_ids", "3");
+		cond.put("role_id", 3);
+		assertTrue(depts.deleteMoreOrgs(cond));
+		assertTrue(roles.deleteRole(cond));
+		cond.clear();
+		cond.put("update_user", 1);
+		cond.put("user_id", 1);
+		assertFalse(depts.deleteMoreOrgs(cond));
+		assertFalse(roles.deleteRole(cond));
+		assertEquals(2L, value("select count(*) from sys_department where delete_flag=0"));
+		assertEquals(2L, value("select count(*) from sys_role where delete_flag=0"));
+	}
+
+	@Test
 	public void subjectsDictionariesAndTeachers() throws Exception {
 		SysRoleSubjectDao roleSubjects = BeanManager.registrationClass(SysRoleSubjectDaoImpl.class);
 		exec("insert into subject (subject_id, subject_name) values (1, 'Math'), (2, 'Physics')");

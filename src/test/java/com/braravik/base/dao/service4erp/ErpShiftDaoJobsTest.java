@@ -57,6 +57,7 @@ public class ErpShiftDaoJobsTest extends DbTestSupport {
 		assertEquals("Night", shifts.queryShiftConfigureById(2).getName());
 		assertEquals(2, shifts.queryShiftConfigureByCondition("Day", null, null, "blue", 1).size());
 		assertEquals(1, shifts.queryShiftConfigureByCondition(null, null, null, "grey", 2).size());
+		assertEquals(1, shifts.queryShiftConfigureByCondition("Day", null, null, null, 1).size());
 		TmsShiftConfigure night = shifts.queryShiftConfigureById(2);
 		night.setColor("black");
 		assertTrue(shifts.updateShiftConfigure(night));

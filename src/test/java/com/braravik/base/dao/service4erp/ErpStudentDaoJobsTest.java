@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.bean.PageResult;
+import com.braravik.base.bean.CommunicationResultDimension;
 import com.braravik.base.bean.StudentInfo;
+import com.braravik.base.criteriable.StudentCriteriable;
 import com.braravik.base.criteriable.TmsRecycleRuleCriteriable;
 import com.braravik.base.dao.service4erp.impl.*;
 import com.braravik.base.entity.*;
@@ -47,6 +49,11 @@ public class ErpStudentDaoJobsTest extends DbTestSupport {
 		assertEquals(8, no.length());
 		assertEquals("Ann", students.getByStudentNo(no).getName());
 		assertEquals(2, students.queryCountByPoolStatus(3).intValue());
+		exec("update student set exam_year=2030 where student_intention_id in (?, ?)", ann, bob);
+		StudentCriteriable byYear = new StudentCriteriable();
+		byYear.setAlias("s");
+		List<Map<String, Object>> report = students.getCommunicationResultReport(new CommunicationResultDimension[] { CommunicationResultDimension.DIMENSION_EXAM_YEAR }, byYear);
+		assertEquals(2L, report.get(0).get("cnt"));
 		exec("insert into tms_pool_exchange_log (intention_id, into_pool_date, mode) values (?, '2024-01-02', 1)", ann);
 		List<Map<String, Object>> info = pool.getPoolInfoByStatus(3);
 		assertEquals(bob, info.get(0).get("student_intention_id"));

@@ -63,13 +63,16 @@ public class TeachingQuizBankDaoJobsTest extends DbTestSupport {
 		PageResult<Map<String, Object>> page = new PageResult<>();
 		Map<String, Object> found = knowledge.findKnowledgeByknowledge_id(1, null, null, null, page);
 		assertEquals(1, found.get("dataCount"));
+		assertEquals(1, page.getDataCount());
 		Map<String, Object> row = page.getContent().get(0);
 		assertEquals(2, ((Number) row.get("quiz_num")).intValue());
 		assertEquals(6, ((Number) row.get("integrity_type")).intValue());
 
 		exec("insert into knowledge_check (knowledge_id, content, type, createman, createtime) values (?, 'ok', 1, 7, '2030-03-04 10:00')", l3);
+		page = new PageResult<>();
 		Map<String, Object> checks = BeanManager.registrationClass(KnowledgeCheckDaoImpl.class).findKnowledgeCheckByknowledge_id(l3, "2030-03-04", null, page);
 		assertEquals("Tom", ((List<Map<String, Object>>) checks.get("content")).get(0).get("createman"));
+		assertEquals(1, page.getDataCount());
 		exec("update knowledge_depot set status=1, check_status=1, knowledge_comb='comb' where knowledge_id=?", l3);
 		KnowledgeDepotDao depot = BeanManager.registrationClass(KnowledgeDepotDaoImpl.class);
 		assertEquals(1, depot.queryKnowledgeCombBySubjectId(1).size());
@@ -130,5 +133,24 @@ public class TeachingQuizBankDaoJobsTest extends DbTestSupport {
 		assertTrue(topics.getTopicByUsers(Arrays.asList(7)).isEmpty());
 		exec("insert into student (student_id, student_no, by_assistant) values (11, '10000001', 8)");
 		assertEquals(8, topics.getStudentNoAndAssistant(11).get("assistantId"));
+	}
+
+	@Test
+	public void firstDictionaryEntriesAndQuizBankEdits() throws Exception {
+		assertEquals(1, data.addQuizOccasion("ST006", "Exam", 7));
+		assertEquals(1, data.addQuizTypeToDDIC("Choice", "ST003", 0, 7));
+		assertEquals(1, value("select code from hls_ddic where type='ST003' and value='Choice'"));
+
+		exec("insert into quiz (quiz_id, knowledge_id, operate_status) values (20, 3, 1), (21, 3, 1)");
+		exec("insert into quiz_audit_log (change_before_quiz_id, audit_status, audit_userid) values (20, 1, 8), (21, 1, 8)");
+		PageResult<Map<String, Object>> page = new PageResult<>();
+		assertEquals(2, quizzes.getQuizListByConditionsForQuizBank(page, 3, null, null, null, null, null, null, null, null).size());
+		assertEquals(2, page.getDataCount());
+
+		exec("insert into quiz_change (quiz_change_id, quiz_id, knowledge_id) values (50, 20, 3)");
+		assertArrayEquals(new Integer[] { 20 }, quizzes.updateByBatchforQuizBank(new Integer[] { 20 }, null, 4, null));
+		assertEquals(4, value("select apply_occasion from quiz_change where quiz_id=20"));
+		assertTrue(quizzes.saveForUpdateQuiz(7, 20, "Q", "A", "a", "b", "c", "d", "why", "3", 4, 2, "book", "", 5, 5, 1, "Linear"));
+		assertEquals(1, value("select isInfoComplete from quiz_change where quiz_id=20"));
 	}
 }

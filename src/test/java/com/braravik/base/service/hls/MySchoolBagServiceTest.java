@@ -44,6 +44,12 @@ public class MySchoolBagServiceTest extends DbTestSupport {
 	}
 
 	@Test
+	public void findHomeWorkQuizWithEmptyImageList() throws Exception {
+		exec("update home_work_detail_info set answer_img='[]' where home_work_id=7301");
+		assertEquals("", service.findHomeWorkQuizByHomeWorkId(7301, null).get(0).get("answerImg"));
+	}
+
+	@Test
 	public void writeAndCommitHomeWork() throws Exception {
 		assertEquals(2, service.findHomeWorkQuizByHomeWorkIdForApp(7301).size());
 		ResponseBody body = (ResponseBody) service.writeHomeWorkForApp(7301, 1, 2, "B");

@@ -20,6 +20,7 @@ public class QuizInfoServiceTest {
 	public void tearDown() throws Exception {
 		knowledge.delKnowledgeAndQuizInfosById(970011);
 		service.delQuizInfoById("970011", "301");
+		service.delQuizInfoById("970011", "302");
 	}
 
 	@Test
@@ -41,5 +42,11 @@ public class QuizInfoServiceTest {
 		assertNull(room.get(1));
 		service.delRoomDataInfoById("970011");
 		assertNull(service.getQuizInfo("301", "970011"));
+
+		QuizInfo fresh = new QuizInfo();
+		fresh.setQuizId("302");
+		fresh.setImageUrl("c.png");
+		service.addQuizInfoToCache(fresh, "970011");
+		assertEquals("c.png", service.getQuizInfo("302", "970011").getImageUrl());
 	}
 }

@@ -32,5 +32,14 @@ public class SupervisorSchedulingServiceTest extends DbTestSupport {
 		service.updatesupervisorWeight(1, "2026-12-21", "2026-12-27", "Bob,Ann,");
 		rota = (Map<String, Object>) service.getSupervisorScheduling(1, "2026-12-21", "2026-12-27").get("scheduling");
 		assertEquals("[Bob, Ann]", rota.keySet().toString());
+		// "Ann" ends "Mary Ann": Ann leaves while Mary Ann joins, then Ann comes back
+		exec("insert into user_info (user_id, name, status) values (4,'Mary Ann',1)");
+		exec("insert into user_info_role (user_id, role_id) values (4,6)");
+		exec("update user_info set status=0 where user_id=1");
+		rota = (Map<String, Object>) service.getSupervisorScheduling(1, "2026-12-21", "2026-12-27").get("scheduling");
+		assertEquals("[Bob, Mary Ann]", rota.keySet().toString());
+		exec("update user_info set status=1 where user_id=1");
+		rota = (Map<String, Object>) service.getSupervisorScheduling(1, "2026-12-21", "2026-12-27").get("scheduling");
+		assertEquals("[Bob, Mary Ann, Ann]", rota.keySet().toString());
 	}
 }
