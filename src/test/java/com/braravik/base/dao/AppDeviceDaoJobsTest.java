@@ -48,7 +48,7 @@ public class AppDeviceDaoJobsTest extends DbTestSupport {
 		Exception e = assertThrows(Exception.class, () -> devices.saveOrUpdateAppDeviceSetup(bad));
 		assertTrue(e.getMessage().contains("保存设备设置失败"));
 
-		AppJpushMsgDao pushes = BeanManager.registrationClass(AppJushMsgDaoImpl.class);
+		AppJpushMsgDao pushes = BeanManager.registrationClass(AppJpushMsgDaoImpl.class);
 		AppJpushMsg msg = new AppJpushMsg();
 		msg.setUserId(7);
 		msg.setStatus(0);

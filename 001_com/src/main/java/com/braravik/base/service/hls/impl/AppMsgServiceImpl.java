@@ -3,7 +3,7 @@ package com.braravik.base.service.hls.impl;
 import com.braravik.base.dao.AppJpushMsgDao;
 import com.braravik.base.dao.AppMsgCenterDao;
 import com.braravik.base.dao.PublicDao;
-import com.braravik.base.dao.impl.AppJushMsgDaoImpl;
+import com.braravik.base.dao.impl.AppJpushMsgDaoImpl;
 import com.braravik.base.dao.impl.AppMsgCenterDaoImpl;
 import com.braravik.base.dao.impl.PublicDaoImpl;
 import com.braravik.base.entity.AppJpushMsg;
@@ -29,7 +29,7 @@ public class AppMsgServiceImpl implements AppMsgService {
 	private PublicDao publicDao;
 	@Bean(thisClass = AppMsgCenterDaoImpl.class)
 	private AppMsgCenterDao appMsgCenterDao;
-	@Bean(thisClass = AppJushMsgDaoImpl.class)
+	@Bean(thisClass = AppJpushMsgDaoImpl.class)
 	private AppJpushMsgDao appJpushMsgDao;
 
 	/** 明天的有效课程 */

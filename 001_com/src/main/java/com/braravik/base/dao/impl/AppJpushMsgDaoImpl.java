@@ -3,7 +3,7 @@ package com.braravik.base.dao.impl;
 import com.braravik.base.dao.AppJpushMsgDao;
 import com.braravik.base.entity.AppJpushMsg;
 
-public class AppJushMsgDaoImpl extends AbstractDaoImpl<AppJpushMsg> implements AppJpushMsgDao {
+public class AppJpushMsgDaoImpl extends AbstractDaoImpl<AppJpushMsg> implements AppJpushMsgDao {
 
 	@Override
 	public AppJpushMsg getAppJpushMsgByUserIdAndStatus(Integer userId,Integer status) throws Exception {
