@@ -163,12 +163,12 @@ public class CreativeDaoImpl extends AbstractDaoImpl<Creative> implements Creati
 	}
 
 	@Override
-	public List<Map<String, Object>> queryCreativeDatasByLogId(int excleImportLogId) throws Exception {
+	public List<Map<String, Object>> queryCreativeDatasByLogId(int excelImportLogId) throws Exception {
 		StringBuffer sb = new StringBuffer();
 		createMainSql(sb);
 		sb.append(" and c.excel_import_log_id=?");
 		List<Object> params = new ArrayList<Object>();
-		params.add(excleImportLogId);
+		params.add(excelImportLogId);
 		return getMaps(sb.toString(), params.toArray());
 	}
 
