@@ -475,8 +475,8 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
             param.append(",").append("'" + phone + "'");
         }
         param.delete(0, 1);
-        String sqlStudent11 = "select phone,status from student where phone in (" + param + ") ";
-        List<Object[]> studentAndPhone = baseDao.getList(sqlStudent11);
+        String studentStatusSql = "select phone,status from student where phone in (" + param + ") ";
+        List<Object[]> studentAndPhone = baseDao.getList(studentStatusSql);
         String sqlAccountInfo = "insert into account(account_id,money_amount,coupon_amount,create_time,status,last_update_person,last_update_time,account_son_id) values(?,0,0,now(),1,?,now(),0)";
         List<String> studentPhones = new ArrayList<String>();
         for (Object[] objects : studentAndPhone) {
@@ -514,8 +514,8 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
             }
         }
         String sql = "select phone,email from user_info where phone in (" + param + ") ";
-        List<Object[]> phone11 = baseDao.getList(sql);
-        for (Object[] object : phone11) {
+        List<Object[]> phoneEmailRows = baseDao.getList(sql);
+        for (Object[] object : phoneEmailRows) {
             String phone = object[0].toString();
             String email = object[1] == null ? "" : object[1].toString();
             Object[] temp = nonExistData.get(phone);
@@ -525,7 +525,7 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
             existData.put(phone, temp);
             nonExistData.remove(phone);
         }
-        Object[] phone1 = (Object[]) existData.keySet().toArray();
+        Object[] phone1 = existData.keySet().toArray();
         if (existData.size() < list.size()) {
             try {
                 List<Object[]> existStudentIntentionIdAndPhone = new ArrayList<Object[]>();
@@ -760,30 +760,29 @@ public class ServerTestSettingServiceImpl implements ServerTestSettingService {
                         DateUtils.stringToDate(date, "yyyy-MM-dd HH:mm"), 1800});
             }
             String sql8 = "insert into diagnostic_test (student_id,test_paper_id,start_time,use_time,status) values (?,?,?,?,1)";
-            int diagTestId1[] = baseDao.executeBatchReturnId(sql8, insertTestList);
+            int diagTestIds[] = baseDao.executeBatchReturnId(sql8, insertTestList);
             String sql11 = "select quiz_id from quiz where test_paper_no='20140930000053'";
             List<Object[]> quizIdList = baseDao.getList(sql11);
             String sql10 = "insert into test_report(diag_test_id,quiz_id,answer,is_true) values(?,?,?,1)";
             List<Object[]> testReportList = new ArrayList<Object[]>();
-            String answer11 = "";
+            String answerBits = "";
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < list.size(); j++) {
                     if (studentIdAndPhoneAll.get(i)[1].equals(list.get(j)[0])) {
-                        answer11 = (String) list.get(j)[2];
+                        answerBits = (String) list.get(j)[2];
                         break;
                     }
                 }
                 // answer "1" is stored as A, anything else as B
-                for (int kk = 0; kk < 42; kk++) {
-                    String a1 = String.valueOf(answer11.charAt(kk));
-                    a1 = a1.equals("1") ? "A" : "B";
-                    testReportList.add(new Object[]{diagTestId1[i], quizIdList.get(kk)[0], a1});
+                for (int quizIndex = 0; quizIndex < 42; quizIndex++) {
+                    String answer = String.valueOf(answerBits.charAt(quizIndex));
+                    answer = answer.equals("1") ? "A" : "B";
+                    testReportList.add(new Object[]{diagTestIds[i], quizIdList.get(quizIndex)[0], answer});
                 }
             }
             baseDao.executeBatch(sql10, testReportList);
-            for (int i = 0; i < diagTestId1.length; i++) {
-                int diagTestId33 = diagTestId1[i];
-                analysisTestResult(diagTestId33);
+            for (int i = 0; i < diagTestIds.length; i++) {
+                analysisTestResult(diagTestIds[i]);
             }
 
             for (Map.Entry<String, Object[]> entry : existData.entrySet()) {
