@@ -110,7 +110,7 @@ public class UserServiceImpl implements UserService{
 		Iterator<String> iterator = set.iterator();
 		String abcList = "";
 		while (iterator.hasNext()) {
-			abcList = (String) iterator.next();
+			abcList = iterator.next();
 			userDao.addUserABC(userId, abcList);
 		}
 		
