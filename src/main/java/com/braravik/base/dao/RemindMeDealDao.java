@@ -6,10 +6,7 @@ import com.braravik.framework.database.dao.Dao;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Student here is a type parameter, not an entity class. It only fixes the Dao type argument.
- */
-public interface RemindMeDealDao<Student> extends Dao<Student> {
+public interface RemindMeDealDao<T> extends Dao<T> {
 	/** 作用描述：关系首页---作业待提交 */
 	List<Map<String,Object>> queryRelationIndex(
 			) throws Exception;

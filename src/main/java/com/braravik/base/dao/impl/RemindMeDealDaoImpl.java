@@ -7,7 +7,7 @@ import com.braravik.framework.database.dao.BaseDao;
 import java.util.List;
 import java.util.Map;
 
-public class RemindMeDealDaoImpl<Student> extends BaseDao<Student> implements RemindMeDealDao<Student>{
+public class RemindMeDealDaoImpl<T> extends BaseDao<T> implements RemindMeDealDao<T>{
 
 	/**
 	 * 查询关联人的提醒首页

@@ -10,8 +10,6 @@ import com.braravik.framework.beans.Bean;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.ss.formula.functions.T;
-
 /**
  * 待我处理信息实现层
  * */
@@ -22,7 +20,7 @@ public class RemindMeDealServiceImpl implements RemindMeDealService{
 	private RoleManageService roleManageService;
 	
 	@Bean(thisClass = RemindMeDealDaoImpl.class)
-	private RemindMeDealDao<T> RemindMeDealDao;	
+	private RemindMeDealDao<?> remindMeDealDao;	
 	
 	@Override
 	public List<Map<String, Object>> remindMeDeal(SessionUser user) throws Exception {
@@ -34,26 +32,26 @@ public class RemindMeDealServiceImpl implements RemindMeDealService{
 		roleManageService.getRoleFromUserId(userId);
 		boolean isRelation=roleManageService.isRelationLeaderRole(userId);
 		if(isRelation){
-			 return RemindMeDealDao.queryRelationIndex();
+			 return remindMeDealDao.queryRelationIndex();
 
 		}else{
 			if(roleManageService.isCourseManagerRole(userId)){
-				return RemindMeDealDao.queryCourseLeaderIndex(user,1);
+				return remindMeDealDao.queryCourseLeaderIndex(user,1);
 			}else if(roleManageService.isAssistantManagerRole(userId)){
-				return RemindMeDealDao.queryCourseLeaderIndex(user,2);
+				return remindMeDealDao.queryCourseLeaderIndex(user,2);
 			}else if(roleManageService.isCourseLeaderRole(userId)){
 				//查询待我处理的信息
-				return RemindMeDealDao.queryCourseLeaderIndex(user,1);
+				return remindMeDealDao.queryCourseLeaderIndex(user,1);
 				
 			}else if(roleManageService.isAssistantLeaderRole(userId)){
-				return RemindMeDealDao.queryCourseLeaderIndex(user,2);
+				return remindMeDealDao.queryCourseLeaderIndex(user,2);
 				
 			}else if(roleManageService.isCourseRole(userId)){
 				//查询待我处理的信息
-				return RemindMeDealDao.queryCourseIndex(user,1);					
+				return remindMeDealDao.queryCourseIndex(user,1);					
 			}else if(roleManageService.isAssistantRole(userId)){
 				//查询待我处理的信息
-				return RemindMeDealDao.queryCourseIndex(user,2);
+				return remindMeDealDao.queryCourseIndex(user,2);
 			}else{
 				return null;
 			}
