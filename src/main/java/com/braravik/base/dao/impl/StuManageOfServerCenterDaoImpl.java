@@ -19,7 +19,7 @@ import java.util.Map;
 public class StuManageOfServerCenterDaoImpl extends BaseDao<Student> implements StuManageOfServerCenterDao
 {
     @Bean(thisClass = RoleManageServiceImpl.class)
-    private RoleManageService RoleManageService;    
+    private RoleManageService roleManageService;    
     /**
      * @see com.braravik.base.dao.StuManageOfServerCenterDao#toMyStudentSearch(com.braravik.base.bean.PageResult,
      * java.util.Map, java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, 
@@ -121,7 +121,7 @@ public class StuManageOfServerCenterDaoImpl extends BaseDao<Student> implements 
 
         if (!user.getRoleIds().contains(new Integer(14)) && StringUtils.isNotEmpty(user.getUserId()))
         {
-            String puisnes = RoleManageService.getPuisnesAndSelf(user.getUserId());
+            String puisnes = roleManageService.getPuisnesAndSelf(user.getUserId());
             if (StringUtils.isNotEmpty(puisnes))
             { //有下属
                 sql.append(" and ( stu.by_assistant in(" + puisnes + ") or stu.by_course_consultant in(" + puisnes +
