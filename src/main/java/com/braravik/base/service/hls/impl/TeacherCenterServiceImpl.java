@@ -1609,7 +1609,7 @@ public class TeacherCenterServiceImpl implements TeacherCenterService {
 	}
 
 	@Override
-	public Map<String, Object> teaClassgettingQuizes(Integer quizedId) throws Exception {
+	public Map<String, Object> teaClassgettingQuizes(Integer quizId) throws Exception {
 		StringBuffer sql = new StringBuffer();
 		sql.append(
 				" select q.quiz_id quizId,q.quiz_source quizSource,q.question question,q.ans_A ansA,q.ans_B ansB,q.ans_C ansC,q.ans_D ansD,q.answer answer,q.answer_detail answerDetail, ");
@@ -1618,9 +1618,9 @@ public class TeacherCenterServiceImpl implements TeacherCenterService {
 		sql.append(" from quiz q ");
 		sql.append(" left join knowledge k on k.knowledge_id=q.knowledge_id ");
 		sql.append(" where q.quiz_id=?  ");
-		Object[] params = { quizedId };
-		Map<String, Object> ckah = publicDao.getMap(sql.toString(), params);
-		return ckah;
+		Object[] params = { quizId };
+		Map<String, Object> quiz = publicDao.getMap(sql.toString(), params);
+		return quiz;
 	}
 
 	@Override
@@ -1635,8 +1635,8 @@ public class TeacherCenterServiceImpl implements TeacherCenterService {
 		sql.append(" left join knowledge k on k.knowledge_id=q.knowledge_id ");
 		sql.append(" where hwdi.type=1 and hwdi.id=? ");
 		Object[] params = { homeworkId };
-		Map<String, Object> ckah = publicDao.getMap(sql.toString(), params);
-		return ckah;
+		Map<String, Object> homeworkQuiz = publicDao.getMap(sql.toString(), params);
+		return homeworkQuiz;
 	}
 
 	@Override

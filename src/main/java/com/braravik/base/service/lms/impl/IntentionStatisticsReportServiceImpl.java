@@ -15,7 +15,7 @@ import java.util.Map;
 public class IntentionStatisticsReportServiceImpl implements IntentionStatisticsReportService{
 
 	@Bean(thisClass=IntentionStatisticsReportImpl.class)
-	private IntentionStatisticsReportDao intentionSDao;
+	private IntentionStatisticsReportDao intentionStatisticsReportDao;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -34,26 +34,26 @@ public class IntentionStatisticsReportServiceImpl implements IntentionStatistics
 		
 		// Content and count use the same filters, so the total matches the pages. pageResult is
 		// filled in place and returned.
-		List<Map<String, Object>> cnutList = intentionSDao.getReportDataByAllProperties(pageResult, typeValue, quDaoCode, startTime, endTime);
-		int count = intentionSDao.getReportDataByAllPropertiesCount(typeValue, quDaoCode, startTime, endTime);
-		pageResult.setContent(cnutList);
+		List<Map<String, Object>> reportRows = intentionStatisticsReportDao.getReportDataByAllProperties(pageResult, typeValue, quDaoCode, startTime, endTime);
+		int count = intentionStatisticsReportDao.getReportDataByAllPropertiesCount(typeValue, quDaoCode, startTime, endTime);
+		pageResult.setContent(reportRows);
 		pageResult.setDataCount(count);
 		return pageResult;
 	}
 
 	@Override
 	public void addReportCountForADID() throws Exception {
-		intentionSDao.insertIntoAdid(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
+		intentionStatisticsReportDao.insertIntoAdid(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 
 	@Override
 	public void addReportCountForCoilIn() throws Exception {
-		intentionSDao.insertIntoColin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
+		intentionStatisticsReportDao.insertIntoColin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 
 	@Override
 	public void addReportCountForChannel() throws Exception {
-		intentionSDao.insertOrigin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
+		intentionStatisticsReportDao.insertOrigin(DateUtils.formatDate(new Date(), "yyyy-MM-dd"));
 	}
 	
 	

@@ -87,9 +87,9 @@ public class ServerCourseSettingServiceImpl implements ServerCourseSettingServic
         //1.校验输入值
         currPlanName = currPlanName == null ? "" : currPlanName;
         //2.执行Dao层
-        boolean isTure = serverCourseSettingDao.checkCurrPlanName(currPlanName);
+        boolean planNameExists = serverCourseSettingDao.checkCurrPlanName(currPlanName);
         //3.判断返回Dao层结果
-        if (isTure) {
+        if (planNameExists) {
             body.setCode(0);
             body.setDesc("套餐名已经存在!");
         } else {
@@ -1039,9 +1039,9 @@ public class ServerCourseSettingServiceImpl implements ServerCourseSettingServic
             // The duplicate version-name check runs only when adding. An edit keeps whatever name
             // is given.
             if (currPropertyId == null) {// 去添加
-                boolean isTure = serverCourseSettingDao.checkCurrPlanPropertyName(versionName,
+                boolean versionNameExists = serverCourseSettingDao.checkCurrPlanPropertyName(versionName,
                         currPlanId);
-                if (isTure) {// 已存在
+                if (versionNameExists) {// 已存在
                     return ResponseBody.createBody(-2, "课程版本已经存在!");
                 }
             }
