@@ -17,10 +17,10 @@ public class GraphicsImageUtil {
 	public static final int CREATENEWIMAGETYPE_5 = 5;// 比例不变,等比缩放或放大图片宽高不超出新设置宽高(图片大小比例不变,变大或变小)
 	
 	// 根据宽高参数创建新图片
-	public static File createNewImage(File _file, int createType, int newW, int newH) throws Exception {
-		if (_file == null)
+	public static File createNewImage(File file, int createType, int newW, int newH) throws Exception {
+		if (file == null)
 			return null;
-		String fileName = _file.getPath();
+		String fileName = file.getPath();
 		if (fileName == null || "".equals(fileName) || (fileName.lastIndexOf(".") == -1)) {
 			return null;
 		}
@@ -31,13 +31,12 @@ public class GraphicsImageUtil {
 		// overwritten.
 		String outFileName = fileName.substring(0, fileName.lastIndexOf(".")) + newFileName + fileName.substring(fileName.lastIndexOf("."), fileName.length());
 		String fileExtName = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
-		File tmpFile = _file;
 		// Returns null unless the path is absolute, exists, is a regular file and has an image
 		// extension.
-		if (!tmpFile.exists() || !tmpFile.isAbsolute() || !tmpFile.isFile() || !checkImageFile(fileExtName)) {
+		if (!file.exists() || !file.isAbsolute() || !file.isFile() || !checkImageFile(fileExtName)) {
 			return null;
 		}
-		Image src = ImageIO.read(tmpFile);
+		Image src = ImageIO.read(file);
 		if (src == null) {
 			return null;
 		}
