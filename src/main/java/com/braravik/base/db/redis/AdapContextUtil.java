@@ -69,9 +69,9 @@ public class AdapContextUtil
             Map<byte[] ,byte[] > byteMap=new HashMap<byte[], byte[]>();
             Iterator<?> iterator= map.keySet().iterator();
             while (iterator.hasNext()) {
-                Object ketObj=iterator.next();
-                Object valueObj=map.get(ketObj);
-                byteMap.put(FileUtils.objectToBytes(ketObj),FileUtils.objectToBytes(valueObj));
+                Object keyObj=iterator.next();
+                Object valueObj=map.get(keyObj);
+                byteMap.put(FileUtils.objectToBytes(keyObj),FileUtils.objectToBytes(valueObj));
             }
             byte[] _key = FileUtils.objectToBytes(getMapCode(code));
             String reStr=conn.hmset(_key, byteMap);
@@ -226,9 +226,9 @@ public class AdapContextUtil
 
         try (ShardedJedis conn = Cache.getConnection())
         {
-            byte[] _string = FileUtils.objectToBytes(getMapCode(key));
+            byte[] _key = FileUtils.objectToBytes(getMapCode(key));
             byte[] _field = FileUtils.objectToBytes(field);
-            conn.hdel(_string, _field);
+            conn.hdel(_key, _field);
         }
         
     }
