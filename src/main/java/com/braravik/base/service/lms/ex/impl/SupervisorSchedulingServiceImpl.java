@@ -86,7 +86,7 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 		return result;
 	}
 	
-	private String getList(Map<String,Object> schedulingMap){
+	private String joinTeacherNames(Map<String,Object> schedulingMap){
 		StringBuffer list = new StringBuffer();
 		for (String teacherName : schedulingMap.keySet()) {
 			list.append(teacherName + ",");
@@ -94,7 +94,7 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 		return list.toString();
 	}
 	
-	private String getList(String sortList,String supervisoOrder){
+	private String mergeSupervisorOrder(String sortList,String supervisoOrder){
 		String[] sortLists = sortList.split(",");
 		for (String teacherName : sortLists) {
 			if (StringUtils.isNotEmpty(teacherName) && ("," + supervisoOrder).indexOf("," + teacherName + ",")==-1){
@@ -110,7 +110,7 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 	}
 
 	private Map<String,Object> sortScheduling(Map<String, Object> schedulingMap,int type,String start,String end) throws Exception{
-		String sortList = getList(schedulingMap);
+		String sortList = joinTeacherNames(schedulingMap);
 		if (StringUtils.isEmpty(sortList)) {
 			return schedulingMap;
 		}
@@ -133,7 +133,7 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 				supervisorWeightDao.addSupervisorWeight(supervisorWeight,1);
 			} else {
 				String supervisoOrder = supervisorWeight.getSupervisorOrder();
-				supervisoOrder = getList(sortList,supervisoOrder);
+				supervisoOrder = mergeSupervisorOrder(sortList,supervisoOrder);
 				sortList = supervisoOrder;
 				publicDao.execute("update supervisor_weight set supervisor_order = ? where supervisor_weight_id = ? ", new Object[]{supervisoOrder,supervisorWeight.getSupervisorWeightId()});
 				supervisorWeight.setSupervisorWeightId(null);
@@ -146,7 +146,7 @@ public class SupervisorSchedulingServiceImpl implements SupervisorSchedulingServ
 			
 		} else {
 			String supervisoOrder = supervisorWeight.getSupervisorOrder();
-			supervisoOrder = getList(sortList,supervisoOrder);
+			supervisoOrder = mergeSupervisorOrder(sortList,supervisoOrder);
 			sortList = supervisoOrder;
 			publicDao.execute("update supervisor_weight set supervisor_order = ? where supervisor_weight_id = ? ", new Object[]{supervisoOrder,supervisorWeight.getSupervisorWeightId()});
 			publicDao.execute("update supervisor_weight set supervisor_order = ? where type = 1   and  supervisor_type = ?", new Object[]{supervisoOrder,type});
