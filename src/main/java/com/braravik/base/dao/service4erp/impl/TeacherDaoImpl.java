@@ -120,7 +120,7 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
         boolean isModileTimeAccord = true;
         if(null != date && null != restTime){
             // The epsilon makes a gap exactly equal to restTime count as enough rest. For restTime
-            // "1", time becomes 3599999 ms, so a 3600000 ms gap passes the "> time" test.
+            // "1", restMillis becomes 3599999 ms, so a 3600000 ms gap passes the "> restMillis" test.
             Double modulus = Double.parseDouble(restTime)-0.00000001;
             String beginDateTime = date+" "+ beginTime;
             String endDateTime = date +" "+ endTime;
@@ -135,15 +135,15 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
             // The loop compares each row only with the previous one. Rows of one teacher must
             // therefore come together, ordered by start time.
             append(" group by l.teacher_id ,l.plan_start_time order by l.teacher_id ,l.plan_start_time");
-            Iterator<Map<String, Object>> resultList = this.getMaps(sql(), parameters()).iterator();
-            Map<String, Object> temp = new HashMap();
-            long time = (long)(modulus*60*60*1000);
+            Iterator<Map<String, Object>> rows = this.getMaps(sql(), parameters()).iterator();
+            Map<String, Object> previousLesson = new HashMap();
+            long restMillis = (long)(modulus*60*60*1000);
             // btc is the window start plus the rest span, and etc is the window end minus it. For
             // 08:00–12:00 with restTime 1, they are just after 09:00 and just before 11:00.
-            Date btc = new Date(sdf.parse(beginDateTime).getTime()+time);
-            Date etc = new Date(sdf.parse(endDateTime).getTime()-time);
-            while (resultList.hasNext()) {
-                Map<String, Object> m = resultList.next();
+            Date btc = new Date(sdf.parse(beginDateTime).getTime()+restMillis);
+            Date etc = new Date(sdf.parse(endDateTime).getTime()-restMillis);
+            while (rows.hasNext()) {
+                Map<String, Object> m = rows.next();
                 Date bt = sdf.parse(m.get("planStartTime").toString());
                 Date et = sdf.parse(m.get("planEndTime").toString());
                 //如果课程开始时间晚于指定日期的结束时间，则过滤掉。
@@ -154,24 +154,24 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
                 }
                 // The first row of a teacher has no previous lesson to measure a gap from, so only
                 // the single-lesson check below applies.
-                if(!m.get("teacherId").equals(temp.get("teacherId"))){
-                    temp = m;
+                if(!m.get("teacherId").equals(previousLesson.get("teacherId"))){
+                    previousLesson = m;
                     isModileTimeAccord = true;
                 }else{
                     if (!isModileTimeAccord) {
                         continue;
                     }
                     // The gap is measured only when this lesson's start and the previous lesson's
-                    // end both lie within the original window. Adding time back to etc, and
+                    // end both lie within the original window. Adding restMillis back to etc, and
                     // removing it from btc, restores those window bounds.
-                    if(sdf.parse(m.get("planStartTime").toString()).getTime() >= btc.getTime()-time
-                            && sdf.parse(m.get("planStartTime").toString()).getTime() <= etc.getTime()+time
-                            && sdf.parse(temp.get("planEndTime").toString()).getTime() >= btc.getTime()-time
-                            && sdf.parse(temp.get("planEndTime").toString()).getTime() <= etc.getTime()+time){
-                        long temp_time = sdf.parse(m.get("planStartTime").toString()).getTime()-sdf.parse(temp.get("planEndTime").toString()).getTime();
+                    if(sdf.parse(m.get("planStartTime").toString()).getTime() >= btc.getTime()-restMillis
+                            && sdf.parse(m.get("planStartTime").toString()).getTime() <= etc.getTime()+restMillis
+                            && sdf.parse(previousLesson.get("planEndTime").toString()).getTime() >= btc.getTime()-restMillis
+                            && sdf.parse(previousLesson.get("planEndTime").toString()).getTime() <= etc.getTime()+restMillis){
+                        long gapMillis = sdf.parse(m.get("planStartTime").toString()).getTime()-sdf.parse(previousLesson.get("planEndTime").toString()).getTime();
                         // A gap longer than the rest span means enough rest. The teacher is
                         // removed, and later rows of that teacher are skipped.
-                        if(temp_time > time){
+                        if(gapMillis > restMillis){
                             teacherIds.remove(((Integer) m.get("teacherId")));
                             isModileTimeAccord = false;
                         } else {
@@ -179,7 +179,7 @@ public class TeacherDaoImpl extends AbstractDaoImpl<Teacher> implements TeacherD
                             isRemove = false;
                         }
                     }
-                    temp = m;
+                    previousLesson = m;
                 }
                 // After a short gap, the teacher stays marked unless this lesson ends before etc.
                 if(!isRemove){
