@@ -341,10 +341,10 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 			
 				
 				Set<Object> keySet = homeworkMap.keySet();
-				List<Object[]> paramList1=new ArrayList<Object[]>();
-				List<Object[]> paramList2=new ArrayList<Object[]>();
-				boolean quiz1 = false;
-				boolean quiz2 = false;
+				List<Object[]> openAnswerParams=new ArrayList<Object[]>();
+				List<Object[]> choiceParams=new ArrayList<Object[]>();
+				boolean hasOpenAnswers = false;
+				boolean hasChoices = false;
 				int check = 0;
 				Map<String, Object> detail = new HashMap<String, Object>();
 				for (Object key : keySet) {
@@ -353,8 +353,8 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 						//非选择题
 						if(homeworkMap.get(key).get("quizType").equals(1)){
 							Object [] params = {homeworkMap.get(key).get("answer"),homeworkMap.get(key).get("markStatus"),homeworkMap.get(key).get("answerContent"),homeworkMap.get(key).get("answerImg"),key};
-							paramList1.add(params);
-							quiz1 = true;
+							openAnswerParams.add(params);
+							hasOpenAnswers = true;
 						}else{//选择题
 							Object answer=publicDao.getSingleValue("select answer from quiz where quiz_id ="+homeworkMap.get(key).get("quizId").toString());
 							if(null!=answer && answer.toString().length() == 1){
@@ -371,8 +371,8 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 								check = 0;
 							}
 							Object [] params = {homeworkMap.get(key).get("answer"),homeworkMap.get(key).get("markStatus"),answer,check,homeworkMap.get(key).get("answerContent"),homeworkMap.get(key).get("answerImg"),key};
-							paramList2.add(params);
-							quiz2 = true;
+							choiceParams.add(params);
+							hasChoices = true;
 						}
 						   //封装返回的答案结果数据 
 						   detail = publicDao.getMap(" select answer correctAnswer,answer_detail answerDetail from quiz where quiz_id=? ", new Object[]{homeworkMap.get(key).get("quizId")});
@@ -382,9 +382,9 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 						   }
 					}
                 }
-				if(quiz1){
+				if(hasOpenAnswers){
 					String sql1=" update home_work_detail_info set student_answer=?,mark_status=?,answer_content=ifnull(?,answer_content),answer_img=ifnull(?,answer_img) where id=? ";
-					for (Object[] param : paramList1) {
+					for (Object[] param : openAnswerParams) {
 						publicDao.execute(" set names utf8mb4 ");
 						int result1 = publicDao.executeUpdate(sql1, param);
 						if(result1 < 1){
@@ -392,9 +392,9 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 						}
 					}	
 				}
-				if(quiz2){
+				if(hasChoices){
 					String sql2=" update home_work_detail_info set student_answer=?,mark_status=?,status=?,check_status=?,answer_content=ifnull(?,answer_content),answer_img=ifnull(?,answer_img) where id=? ";
-				    for (Object[] param : paramList2) {
+				    for (Object[] param : choiceParams) {
 				    	publicDao.execute(" set names utf8mb4 ");
 				    	int result2 = publicDao.executeUpdate(sql2, param);
 				    	if(result2 < 1){

@@ -115,9 +115,9 @@ public class LessionOperateServiceImpl implements LessionOperateService {
 			ChangeLession changeLession = (ChangeLession) publicDao.getEntity( "select * from change_lession where change_lession_id ="+changeLessionId,ChangeLession.class);
 			String adjustAfterTime = changeLession.getAdjustAfterTime();
 			int lessionPlanId = changeLession.getLessonPlanId();
-			String[] temp1 = adjustAfterTime.split("/");
-			String[] temp2 = temp1[0].split(" ");
-			String date = temp2[0]; String startTime = temp2[1]; String endTime = temp1[1];
+			String[] afterTimeParts = adjustAfterTime.split("/");
+			String[] dateAndStart = afterTimeParts[0].split(" ");
+			String date = dateAndStart[0]; String startTime = dateAndStart[1]; String endTime = afterTimeParts[1];
 			String start = date+" "+startTime;
 			String end = date+" "+endTime;
 			int applyType = changeLession.getApplyType();
