@@ -1,11 +1,14 @@
 package com.braravik.base.service.hls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.braravik.base.DbTestSupport;
 import com.braravik.base.cache.AppContext;
 import com.braravik.base.service.hls.impl.OpenClassServiceImpl;
 import com.braravik.framework.beans.BeanManager;
+import com.braravik.framework.common.util.EncryptUtil;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -37,5 +40,15 @@ public class OpenClassServiceTest extends DbTestSupport {
 		assertEquals(3L, value("select count(*) from user_open_video_record where student_id=5"));
 		service.addPraise(1);
 		assertEquals(1, value("select praise from open_class where open_class_id=1"));
+	}
+
+	@Test
+	public void loginChecksThePassword() throws Exception {
+		clear("user_info");
+		exec("insert into user_info(user_id,phone,email,password,user_type,status) values(5,'13911112222','s@school.example',?,0,1)", EncryptUtil.md5("secret1"));
+		Map<String, Object> ok = service.login("13911112222", "secret1", 1);
+		assertNotNull(ok.get("tmpSessionUser"));
+		assertEquals("s@school.example", ok.get("email"));
+		assertNull(service.login("13911112222", "wrong", 1).get("tmpSessionUser"));
 	}
 }

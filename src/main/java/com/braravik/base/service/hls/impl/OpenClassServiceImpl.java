@@ -123,6 +123,9 @@ public class OpenClassServiceImpl implements OpenClassService {
 		
 		//查询该用户的信息
 		SessionUser student = this.userDao.getUser(phone);
+		if(student!=null && !pwd.equals(student.getPassword())){
+			student = null;
+		}
 		
 		Map<String,Object> phoneAndEmailDB = new HashMap<String,Object>();
 		if(student!=null){
