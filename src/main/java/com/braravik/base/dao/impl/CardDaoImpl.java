@@ -10,7 +10,7 @@ public class CardDaoImpl extends BaseDao<Card> implements CardDao {
 
 	@Override
 	public int insertCard(Card card) throws Exception {
-		 return this.insertCard(card);
+		 return this.insertEntityAndReturnId(card);
 	}
 
 	@Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braravik.base.DbTestSupport;
+import com.braravik.base.dao.CardDao;
+import com.braravik.base.dao.impl.CardDaoImpl;
+import com.braravik.base.entity.Card;
 import com.braravik.base.service.hls.impl.RedPackageServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework3rd.cache.RedisAccess;
@@ -27,5 +30,15 @@ public class RedPackageServiceTest extends DbTestSupport {
 			assertTrue(sms.contains("[\"SMS_12\",\"13812345678\",\"HBtest5\",\"pw5\",\"www.redpackage-site.example\"]"));
 			assertTrue(mail.stream().anyMatch(m -> m.startsWith("[\"MAIL_4\",\"a@b.com\",\"HBtest5\"")));
 		}
+	}
+
+	@Test
+	public void insertCard() throws Exception {
+		clear("card");
+		Card card = new Card();
+		card.setCardNo("HBnew");
+		card.setPassword("pw");
+		CardDao dao = BeanManager.registrationClass(CardDaoImpl.class);
+		assertEquals("HBnew", dao.getRedPackageByCardId(dao.insertCard(card)).getCardNo());
 	}
 }
