@@ -62,7 +62,7 @@ public class CacheCodes {
 	public static final String USER_LOCAL_MAP = "SYS_18_MAP";
 	
 	/**用于存储userId和其对应的accessToken*/
-	public static final String USER_MAP = "SYS_18_MAP";
+	public static final String USER_MAP = "SYS_30_MAP";
 	
 	/**用于缓存用户作答结果，登录用户使用，按userId存放*/
 	public static final String STUDY_ANSWERS_MAP_LOGIN="SYS_19_MAP";
