@@ -134,6 +134,12 @@ public class ErpStudentDaoJobsTest extends DbTestSupport {
 		cond.put("keys", "An");
 		assertEquals(1, signUps.queryCount(cond));
 		assertEquals("Camp", signUps.queryStudentActivities(cond, new PageResult<>()).get(0).get("activityName"));
+		// the same map serves the count and then the page: each binds the day range once
+		exec("update student set create_time = '2024-05-02 10:00:00'");
+		Map<String, Object> days = new HashMap<>(Map.of("createStartTime", "2024-05-02", "createEndTime", "2024-05-02"));
+		assertEquals(1, signUps.queryCount(days));
+		assertEquals(1, signUps.queryStudentActivities(days, null).size());
+		assertEquals("2024-05-02", days.get("createStartTime"));
 		sa.setAttendStatus(1);
 		assertTrue(signUps.updateStuActivity(sa));
 		assertEquals(1, signUps.queryActivitiesByIds(actId, ann).get(0).getAttendStatus().intValue());

@@ -79,11 +79,9 @@ public class TmsStudentActivityDaoImpl extends AbstractDaoImpl<TmsStudentActivit
 		if(condition != null && condition.get("createStartTime") != null && condition.get("createEndTime") != null) {
 			sb.append(" and (s.create_time between ? and ?)");
 			// Turns a day value D into "D 00:00:00" .. "D 23:59:59" so the range covers both whole
-			// days. The caller's map entries are overwritten with these strings.
-			condition.put("createStartTime", condition.get("createStartTime") + " 00:00:00");
-			condition.put("createEndTime", condition.get("createEndTime") + " 23:59:59");
-			params.add(condition.get("createStartTime"));
-			params.add(condition.get("createEndTime"));
+			// days. The caller's map keeps the day values, so it can be passed again.
+			params.add(condition.get("createStartTime") + " 00:00:00");
+			params.add(condition.get("createEndTime") + " 23:59:59");
 		}
 		
 		sb.append(" left join area a on s.area_id =a.id ");
@@ -93,10 +91,8 @@ public class TmsStudentActivityDaoImpl extends AbstractDaoImpl<TmsStudentActivit
 		
 		if(condition != null && condition.get("signStartTime") != null && condition.get("signEndTime") != null) {
 			sb.append(" and (tsa.sign_time between ? and ?)");
-			condition.put("signStartTime", condition.get("signStartTime") + " 00:00:00");
-			condition.put("signEndTime", condition.get("signEndTime") + " 23:59:59");
-			params.add(condition.get("signStartTime"));
-			params.add(condition.get("signEndTime"));
+			params.add(condition.get("signStartTime") + " 00:00:00");
+			params.add(condition.get("signEndTime") + " 23:59:59");
 		}
 		
 		if(condition != null && condition.get("activityId") != null) {
