@@ -38,6 +38,14 @@ public class PerformanceServiceTest extends DbTestSupport {
 		assertEquals(0, service.queryAdvisorPerformByDate(new PageResult<>(), "2", "2025-01-01", "").getDataCount());
 		assertEquals(0, service.queryAdvisorPerformByDate(new PageResult<>(), "9", null, null).getDataCount());
 		assertNull(service.queryAdvisorPerformByDate(new PageResult<>(), " ", null, null));
+		// a page holds pageSize rows of the whole count
+		exec("insert into student (student_id, by_course_consultant, by_cour_consu_time) values (12, 2, '2024-05-06 10:00:00')");
+		PageResult<Object[]> second = new PageResult<>();
+		second.setPageNo(2);
+		second.setPageSize(1);
+		service.queryAdvisorPerformByDate(second, "1", "2024-05-01", "2024-05-31");
+		assertEquals(2, second.getDataCount());
+		assertEquals(1, second.getContent().size());
 	}
 
 	@Test

@@ -43,6 +43,8 @@ public class PerformanceServiceImpl  implements PerformanceService {
         }else {
             end = "2099-01-01 00:00:00";
         }
+        // The rows of the requested page; pageNo counts from 1.
+        String limit = " limit " + (pageResult.getPageNo() - 1) * pageResult.getPageSize() + "," + pageResult.getPageSize();
         // Only "1", "2" and "3" run a query. Any other type gives an empty page with count 0.
         switch (type) {
             case "1":
@@ -52,21 +54,21 @@ public class PerformanceServiceImpl  implements PerformanceService {
                 int count = (int) ((Long) publicDao.getSingleValue("SELECT COUNT(1) AS COUNTNUM FROM (" + sql + ")t"
                         , list.toArray())).longValue();
                 pageResult.setDataCount(count);
-                pageResult.setContent(formate(publicDao.getList(sql,list.toArray())));
+                pageResult.setContent(formate(publicDao.getList(sql + limit, list.toArray())));
                 return pageResult;
             case "2":
                 sql = getAdvisorPerformSql2(list,start,end);
                 int count2 = (int) ((Long) publicDao.getSingleValue("SELECT COUNT(1) AS COUNTNUM FROM (" + sql + ")t"
                         , list.toArray())).longValue();
                 pageResult.setDataCount(count2);
-                pageResult.setContent(formate(publicDao.getList(sql,list.toArray())));
+                pageResult.setContent(formate(publicDao.getList(sql + limit, list.toArray())));
                 return pageResult;
             case "3":
                 sql = getAdvisorPerformSql3(list,start,end);
                 int count3 = (int) ((Long) publicDao.getSingleValue("SELECT COUNT(1) AS COUNTNUM FROM (" + sql + ")t"
                         , list.toArray())).longValue();
                 pageResult.setDataCount(count3);
-                pageResult.setContent( formate(publicDao.getList(sql, list.toArray())));
+                pageResult.setContent( formate(publicDao.getList(sql + limit, list.toArray())));
                 return pageResult;
             default:
                 List<Object[]> lists = new ArrayList<>();
