@@ -10,6 +10,8 @@ import com.braravik.framework.net.transport.ResponseBody;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -45,7 +47,9 @@ public class ServerIndexSettingServiceTest extends DbTestSupport {
 			assertTrue(e.getMessage().contains("修改走马灯失败!"));
 		}
 		ResponseBody body = service.updateTrottingHorseInfoByAjax(new MultipartFile("a.b.png", new byte[] {1}), 4);
-		assertTrue(((Map<?, ?>) body.getData()).get("fileUrl").toString().endsWith(".png"));
+		String fileUrl = ((Map<?, ?>) body.getData()).get("fileUrl").toString();
+		assertTrue(fileUrl.endsWith(".png"));
+		assertArrayEquals(new byte[] {1}, Files.readAllBytes(Paths.get(fileUrl)));
 		assertEquals("文件为空", service.updateTrottingHorseInfoByAjax(new MultipartFile("a.png", new byte[0]), 4).getDesc());
 	}
 }

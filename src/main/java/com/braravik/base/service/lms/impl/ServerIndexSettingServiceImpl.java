@@ -3,7 +3,9 @@ package com.braravik.base.service.lms.impl;
 import com.braravik.base.dao.ServerIndexSettingDao;
 import com.braravik.base.dao.impl.ServerIndexSettingDaoImpl;
 import com.braravik.base.service.lms.ServerIndexSettingService;
+import com.braravik.base.util.FileAccessUtil;
 import com.braravik.framework.beans.Bean;
+import com.braravik.framework.common.entity.AccessResult;
 import com.braravik.framework.common.util.ToolUtils;
 import com.braravik.framework.exception.AjaxException;
 import com.braravik.framework.net.http.entity.MultipartFile;
@@ -51,7 +53,12 @@ public class ServerIndexSettingServiceImpl implements ServerIndexSettingService 
 			String fileType = fileName.substring(fileName.lastIndexOf("."));
 			
 			fileName = ToolUtils.getUUID() + fileType;
-			String fileUrl = "http://images.example:8080/load/image?image=" + fileName;
+			//保存文件， 并获取附件地址
+			AccessResult<String> accessResult = FileAccessUtil.getFileAccess().add(file.getBytes(), fileName);
+			if (!accessResult.isSuccess()) {
+				return ResponseBody.createBody(0 , "上传图片失败");
+			}
+			String fileUrl = accessResult.getResult();
 			
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("fileUrl", fileUrl);
