@@ -51,6 +51,7 @@ public class LearnCenterServiceTest extends DbTestSupport {
 			Map<String, Object> page = service.createPDFForOnlineStudy(9, 3).get(0);
 			assertArrayEquals(HtiServer.image(), (byte[]) page.get("byteImage"));
 			assertEquals("page.png", page.get("pageImage"));
+			assertTrue(hti.getHtml().contains("font-size: 100%;"));
 		} finally {
 			System.clearProperty("htiServerName");
 			hti.stop();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for an outside service that can't be had here: the HTML-to-image renderer (HTI) that
- * LearnCenterServiceImpl posts generated HTML to ("html=..."). It renders nothing: it answers every
- * POST with a small PNG (made with ImageIO), base64-encoded, as the caller expects.
+ * LearnCenterServiceImpl posts generated HTML to as the form value "html". It reads that value and
+ * renders nothing: it answers every POST with a small PNG (made with ImageIO), base64-encoded, as the
+ * caller expects.
  * Setting: htiServerName in config.properties.
  * By hand: java -cp <classes>:<commons-codec> com.braravik.base.util.HtiServer [port]
  */
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
@@ -26,6 +28,8 @@ public class HtiServer {
 
 	private final HttpServer server;
 
+	private volatile String html;
+
 	/** port为0时取空闲端口 */
 	public HtiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -35,6 +39,11 @@ public class HtiServer {
 
 	public int getPort() {
 		return server.getAddress().getPort();
+	}
+
+	/** 最近收到的HTML */
+	public String getHtml() {
+		return html;
 	}
 
 	public void stop() {
@@ -49,7 +58,8 @@ public class HtiServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		exchange.getRequestBody().readAllBytes();
+		String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		html = URLDecoder.decode(form.substring(form.indexOf('=') + 1), StandardCharsets.UTF_8);
 		byte[] body = Base64.encodeBase64String(image()).getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -614,7 +615,7 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 				break;
 		}
 		Map<String, Object> map = publicDao.getMap(sql.toString(), new Object[] { lessonPlanId,quizId });
-		String imageText = httpRequest("http://hti.example", "html=" + generateHtml(map,type,quizId));
+		String imageText = httpRequest("http://hti.example", "html=" + URLEncoder.encode(generateHtml(map,type,quizId), "UTF-8"));
 		byte[] result = EncryptUtil.base64Decrypt(imageText.getBytes("UTF-8"));
 		Map<String,Object> resultMap = new HashMap<String, Object>();
 		resultMap.put("byteImage", result);
@@ -630,7 +631,7 @@ public class LearnCenterServiceImpl implements LearnCenterService{
 	 * @throws Exception
 	 */
 	private Map<String,Object> createPDFForOnlineStudyBefore(LessonPlanQuiz kaqi) throws Exception {
-		String imageText = httpRequest("http://hti.example", "html=" + generateHtmlBefore(kaqi));
+		String imageText = httpRequest("http://hti.example", "html=" + URLEncoder.encode(generateHtmlBefore(kaqi), "UTF-8"));
 		byte[] result = EncryptUtil.base64Decrypt(imageText.getBytes("UTF-8"));
 		Map<String,Object> resultMap = new HashMap<String, Object>();
 		resultMap.put("byteImage", result);
