@@ -895,7 +895,7 @@ CREATE TABLE lesson_plan (
   curr_plan_id INT,
   start_time DATETIME,
   end_time DATETIME,
-  teaching_method VARCHAR(255),
+  teaching_method INT,
   property_id INT,
   plan_type INT,
   score INT,

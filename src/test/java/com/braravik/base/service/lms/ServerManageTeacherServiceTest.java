@@ -1,6 +1,7 @@
 package com.braravik.base.service.lms;
 
 import com.braravik.base.DbTestSupport;
+import com.braravik.base.cache.AppContextTest;
 import com.braravik.base.service.lms.impl.ServerManageTeacherServiceImpl;
 import com.braravik.framework.beans.BeanManager;
 import com.braravik.framework.common.util.EncryptUtil;
@@ -57,5 +58,22 @@ public class ServerManageTeacherServiceTest extends DbTestSupport {
 		assertEquals("讲师姓名不能为空!", ((ResponseBody) service.addTeacher(" ", 1, "13700003333", 5, "1", "a@b.example")).getDesc());
 		assertEquals("抱歉，该手机号已被注册，不可重复注册！", ((ResponseBody) service.addTeacher("Wu", 1, "13700001111", 5, "1", "a@b.example")).getDesc());
 		assertEquals("旧密码错误!", service.changePassword(id, "wrong", "abc").getDesc());
+	}
+
+	@Test
+	public void teachingRecordNamesTheLessons() throws Exception {
+		clear("lesson_plan", "subject");
+		exec("insert into user_info (user_id, name) values (9, 'Amy')");
+		exec("insert into curriculum_plans (curr_plan_id, curr_plan_name) values (4, '一轮')");
+		exec("insert into subject (subject_id, subject_name) values (2, '数学')");
+		exec("delete from ddic where (type = 'TP003' and code = 1) or (type = 'ST008' and code = 3)");
+		exec("insert into ddic (type, code, value) values ('TP003', 1, '一对一'), ('ST008', 3, '已上课')");
+		AppContextTest.clearCaches("SYS_01", "SYS_02", "SYS_03");
+		exec("insert into lesson_plan (teacher_id, student_id, start_time, end_time, curr_plan_id, subject_id, status, teaching_method)"
+				+ " values (7, 9, '2024-05-02 10:00:00', '2024-05-02 11:30:00', 4, 2, 3, 1)");
+		Map<String, Object> lesson = service.teachingRecord(7).get(0);
+		assertEquals("一对一", lesson.get("teachingMethodName"));
+		assertEquals(1.5, (Double) lesson.get("hour"), 0.001);
+		assertEquals("数学", lesson.get("subjectName"));
 	}
 }
