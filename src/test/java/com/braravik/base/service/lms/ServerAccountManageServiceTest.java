@@ -72,6 +72,21 @@ public class ServerAccountManageServiceTest extends DbTestSupport {
 	}
 
 	@Test
+	public void resetFailsWhenTheTextIsNotSent() throws Exception {
+		try (Jedis jedis = RedisAccess.getJedis()) {
+			jedis.del("sms");
+			jedis.set("sms", "not a list");
+			try {
+				assertEquals(0, service.resetPwdOfUser(100).getCode());
+				assertEquals(0, service.resetPwdForUser("secret", 100).getCode());
+				assertNull(value("select password from user_info where user_id = 100"));
+			} finally {
+				jedis.del("sms");
+			}
+		}
+	}
+
+	@Test
 	public void rejectedInput() throws Exception {
 		assertEquals("抱歉，该手机号已被注册，不可重复注册！", service.createNewAccount(user("13900000000"), new int[0], null, session).getDesc());
 		assertEquals("手机号格式不正确，请重新填写！", service.createNewAccount(user("123"), new int[0], null, session).getDesc());

@@ -382,6 +382,8 @@ public class ServerAccountManageServiceImpl implements ServerAccountManageServic
 			if(result!=1){
 				return ResponseBody.createBody(0, "密码重置失败！");
 			}
+		} else {
+			return ResponseBody.createBody(0, "密码重置失败！");
 		}
 		
 		return ResponseBody.createBody(1, "密码重置成功！");
@@ -404,6 +406,8 @@ public class ServerAccountManageServiceImpl implements ServerAccountManageServic
 			if(result!=1){
 				return ResponseBody.createBody(0, "密码重置失败！");
 			}
+		} else {
+			return ResponseBody.createBody(0, "密码重置失败！");
 		}
 		
 		return ResponseBody.createBody(1, "密码重置成功！");
