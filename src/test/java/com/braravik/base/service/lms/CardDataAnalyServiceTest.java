@@ -30,7 +30,7 @@ public class CardDataAnalyServiceTest extends DbTestSupport {
 		assertEquals(2, ((Number) row[1]).intValue());
 		assertEquals(1, ((Number) row[2]).intValue());
 		assertEquals(1, ((Number) row[3]).intValue());
-		assertEquals(150, ((Number) row[4]).intValue());
+		assertEquals(50, ((Number) row[4]).intValue());
 		assertTrue(service.queryCardDataAnaly(5, "2026-09-30", "2026-10-31").isEmpty());
 	}
 

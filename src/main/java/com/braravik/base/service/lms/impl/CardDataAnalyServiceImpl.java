@@ -81,9 +81,9 @@ public class CardDataAnalyServiceImpl implements CardDataAnalyService {
         sql.append("0 card_num,  ");
         sql.append("0 inactive,  ");
         sql.append("0 active,  ");
-        // Sums the ddic value of every card in range, whatever its status.
+        // Sums the ddic value of the active (status 1) cards in range.
         sql.append("sum(t2.value) deal_money from card t1,ddic t2  ");
-        sql.append(" where t1.card_value = t2.code and t2.type =?  and t1.chan_id = ?   ");
+        sql.append(" where t1.card_value = t2.code and t2.type =?  and t1.chan_id = ?  and t1.status = 1 ");
         sql.append(" and DATE_FORMAT(t1.create_time,'%Y-%m-%d') >  DATE_FORMAT(?,'%Y-%m-%d')  and DATE_FORMAT(t1.create_time,'%Y-%m-%d') <=  DATE_FORMAT(?,'%Y-%m-%d') ");
         //最外层
         sql.append(") T  where T.chan_id is not null GROUP BY T.chan_id ");
