@@ -18,7 +18,7 @@ public class MySchoolBagServiceTest extends DbTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		clear("curriculum_plans", "curriculum_plans_property", "subject", "lesson_plan", "user_info", "home_work", "home_work_detail_info", "quiz", "hls_task");
+		clear("curriculum_plans", "curriculum_plans_property", "subject", "lesson_plan", "user_info", "home_work", "home_work_detail_info", "quiz", "hls_task", "videoinfo");
 		exec("insert into curriculum_plans(curr_plan_id,curr_plan_name) values(8801,'高考数学')");
 		exec("insert into curriculum_plans_property(curr_plan_property_id,curr_plan_id,version_name,subject_id) values(11,8801,'基础版',2)");
 		exec("insert into subject(subject_id,subject_name) values(2,'数学')");
@@ -41,6 +41,16 @@ public class MySchoolBagServiceTest extends DbTestSupport {
 		assertEquals(2, page.getDataCount());
 		assertEquals(1, service.saveStuHomeWorkAnswer(7302, new Integer[] { 501 }, new String[] { "C" }).getCode());
 		assertEquals("C", value("select student_answer from home_work_detail_info where Id=3"));
+	}
+
+	@Test
+	public void teacherSeesTheVideosOfHisOwnLessons() throws Exception {
+		exec("insert into lesson_plan(lesson_plan_id,student_id,teacher_id) values(2,6,82)");
+		exec("insert into home_work(home_work_id,lesson_plan_id,student_id) values(7303,2,6)");
+		exec("insert into videoinfo(videoinfo_id,knowledge_id,title) values(1,9,'极限')");
+		exec("insert into home_work_detail_info(Id,home_work_id,video_info_id,type) values(4,7303,1,2)");
+		assertEquals(1, service.findStuSmallVideoByThirdKnowledgeIdAndStuId(6, 82, 9).size());
+		assertEquals(0, service.findStuSmallVideoByThirdKnowledgeIdAndStuId(6, 81, 9).size());
 	}
 
 	@Test

@@ -969,7 +969,7 @@ public class MySchoolBagServiceImpl implements MySchoolBagService {
 		//如果查询老师身份ID关联学习计划表 
 		if(teacherId != null){
 			sql.append(" join lesson_plan lp ");
-			sql.append(" on hw.student_id = lp.student_id ");
+			sql.append(" on lp.lesson_plan_id = hw.lesson_plan_id ");
 		}
 		sql.append(" where v.knowledge_id=? and hw.student_id=? ");
 		
