@@ -140,6 +140,10 @@ public class TeachingQuizBankDaoJobsTest extends DbTestSupport {
 		assertEquals(1, data.addQuizOccasion("ST006", "Exam", 7));
 		assertEquals(1, data.addQuizTypeToDDIC("Choice", "ST003", 0, 7));
 		assertEquals(1, value("select code from hls_ddic where type='ST003' and value='Choice'"));
+		assertEquals(1, data.addQuizTypeToDDIC("Essay", "ST003", 2, 7));
+		List<Map<String, Object>> types = data.getQuizInfoGroupByType("ST003", 2);
+		assertEquals(1, types.size());
+		assertEquals("Essay", types.get(0).get("quizName"));
 
 		exec("insert into quiz (quiz_id, knowledge_id, operate_status) values (20, 3, 1), (21, 3, 1)");
 		exec("insert into quiz_audit_log (change_before_quiz_id, audit_status, audit_userid) values (20, 1, 8), (21, 1, 8)");

@@ -326,11 +326,11 @@ public class DataManageDaoImpl implements DataManageDao{
 	public List<Map<String, Object>> getQuizInfoGroupByType(String type, Integer subjectId) throws Exception {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select q.type type,hd.parent_code category,hd.status status,count(q.quiz_id) count,hd.code code,hd.type DDICtype,hd.value quizName ");
-		// The join starts from the dictionary, so every code of the requested type is listed, with
-		// count 0 when no quiz uses it.
+		// The join starts from the dictionary, so every code of the requested type and subject
+		// (parent_code) is listed, with count 0 when no quiz uses it.
 		sql.append(" from hls_ddic hd left join quiz q on hd.code=q.type ");
-		sql.append(" where hd.type=? group by hd.code ");
-		List<Map<String, Object>> maps = publicDao.getMaps(sql.toString(),new Object[]{type});
+		sql.append(" where hd.type=? and hd.parent_code=? group by hd.code ");
+		List<Map<String, Object>> maps = publicDao.getMaps(sql.toString(),new Object[]{type,subjectId});
 		return maps;
 	}
 
