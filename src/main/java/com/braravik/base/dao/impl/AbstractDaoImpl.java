@@ -151,14 +151,40 @@ public abstract class AbstractDaoImpl<T> extends BaseDao<T> implements AbstractD
 		return list;
 	}
 
+	/**
+	 * 按主键更新实体的每个字段, 空字段写为 NULL
+	 */
 	@Override
 	public int updateEntityEveryColumn(T entity) throws Exception {
-		return update(entity);
+		return updateEntityEveryColumn(entity, Collections.singletonMap(getMyId(), idOf(entity)));
 	}
 
+	/**
+	 * 按 indexColumn 中的列和值更新实体的每个字段, 空字段写为 NULL
+	 */
 	@Override
 	public int updateEntityEveryColumn(T entity, Map<String, Object> indexColumn) throws SQLException {
-		return updateEntity(entity, indexColumn);
+		List<Object> params = new ArrayList<>();
+		StringBuilder sql = new StringBuilder("update " + table() + " set ");
+		try {
+			for (Field field : getMyClass().getDeclaredFields()) {
+				Entity entityColumn = field.getAnnotation(Entity.class);
+				if (entityColumn != null) {
+					field.setAccessible(true);
+					sql.append(params.isEmpty() ? "" : ", ").append(entityColumn.columnName()).append(" = ?");
+					params.add(field.get(entity));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new SQLException(e);
+		}
+		String glue = " where ";
+		for (Map.Entry<String, Object> column : indexColumn.entrySet()) {
+			sql.append(glue).append(column.getKey()).append(" = ?");
+			params.add(column.getValue());
+			glue = " and ";
+		}
+		return executeUpdate(sql.toString(), params.toArray());
 	}
 
 	@Override

@@ -71,6 +71,16 @@ public class TeachingTeacherVideoDaoJobsTest extends DbTestSupport {
 	}
 
 	@Test
+	public void everyColumnUpdateWritesNullFields() throws Exception {
+		exec("insert into teacher_subject_rel (id, teacher_id, subject_id) values (1, 9, 2)");
+		TeacherSubjectRel rel = new TeacherSubjectRel();
+		rel.setId(1);
+		rel.setTeacherId(9);
+		assertEquals(1, BeanManager.registrationClass(TeacherSubjectRelDaoImpl.class).updateEntityEveryColumn(rel));
+		assertNull(value("select subject_id from teacher_subject_rel where id=1"));
+	}
+
+	@Test
 	public void videosModulesAndStudents() throws Exception {
 		assertEquals(1, videos.addVideoInfoToDatabase(7, 3, "Lines", "brief", "http://v/1.mp4", "1.png", "高中数学"));
 		videos.addVideoInfoToDatabase(7, 3, "Planes", "brief", "http://v/2.mp4", "2.png", "高中物理");
